@@ -374,6 +374,7 @@ public class MainHomeVoiceViewHolder extends AbsMainChildTopViewHolder implement
                 e.printStackTrace();
             }
             convenientBanner.getViewPager().setOffscreenPageLimit(3);
+            convenientBanner.getViewPager().setPageTransformer(true, cardPageTransformer);
         }
     }
 

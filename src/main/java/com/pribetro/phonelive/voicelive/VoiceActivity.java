@@ -398,6 +398,7 @@ public class VoiceActivity extends AbsActivity implements View.OnClickListener {
                     }
                     // Called only on success. On failure the server message, if any, is shown and
                     // the user stays on this screen.
+                    startLive();
                     TTTJoinRoom();
                 } else {
                     if (!TextUtils.isEmpty(msg)) {

@@ -1,0 +1,49 @@
+package com.pribetro.phonelive.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.pribetro.phonelive.R;
+
+/**
+ * 网页
+ */
+public class WebViewActivity extends AbsActivity {
+
+    private WebView mWebView;
+
+    public static void forward(Context context, String url) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra("url", url);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 轮播图点击打开，与forward相同
+     */
+    public static void forward2(Context context, String url) {
+        forward(context, url);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_web_view;
+    }
+
+    @Override
+    protected void main() {
+        mWebView = (WebView) findViewById(R.id.webView);
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        // 页面内的链接留在本页打开
+        mWebView.setWebViewClient(new WebViewClient());
+        mWebView.loadUrl(getIntent().getStringExtra("url"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mWebView.destroy();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,4 @@
+package com.pribetro.phonelive.bean;
+
+public class LiveBuyGuardMsgBean {
+}

@@ -1,0 +1,95 @@
+package com.pribetro.phonelive.dialog;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pribetro.phonelive.AppConfig;
+import com.pribetro.phonelive.R;
+import com.pribetro.phonelive.bean.VoiceAirBean;
+import com.pribetro.phonelive.interfaces.CommonCallback;
+import com.pribetro.phonelive.utils.GifCacheUtil;
+import com.pribetro.phonelive.utils.ToastUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 氛围音效：点击后下载音效文件再回调播放
+ */
+public class VoiceAirPopFragment extends AbsDialogFragment {
+
+    private OnVoiceAirItemClickListener mListener;
+
+    public interface OnVoiceAirItemClickListener {
+        void onItemClick(VoiceAirBean bean);
+    }
+
+    public void setOnVoiceAirItemClickListener(OnVoiceAirItemClickListener listener) {
+        mListener = listener;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_voice_list;
+    }
+
+    @Override
+    protected int getDialogStyle() {
+        return R.style.dialog2;
+    }
+
+    @Override
+    protected boolean canCancel() {
+        return true;
+    }
+
+    @Override
+    protected void setWindowAttributes(Window window) {
+        window.setWindowAnimations(R.style.bottomToTopAnim);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.BOTTOM);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((TextView) mRootView.findViewById(R.id.tvTitle)).setText("氛围");
+        final List<VoiceAirBean> list = new ArrayList<>();
+        if (AppConfig.getInstance().getConfig() != null && AppConfig.getInstance().getConfig().getAirList() != null) {
+            list.addAll(AppConfig.getInstance().getConfig().getAirList());
+        }
+        List<String> names = new ArrayList<>();
+        for (VoiceAirBean bean : list) {
+            names.add(bean.getName());
+        }
+        ListView listView = (ListView) mRootView.findViewById(R.id.listView);
+        listView.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, names));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                final VoiceAirBean bean = list.get(position);
+                GifCacheUtil.getFile("air_" + bean.getId(), bean.getUrl(), new CommonCallback<File>() {
+                    @Override
+                    public void callback(File file) {
+                        if (file == null) {
+                            ToastUtil.show("下载失败");
+                            return;
+                        }
+                        bean.setFilePath(file.getAbsolutePath());
+                        if (mListener != null) {
+                            mListener.onItemClick(bean);
+                        }
+                    }
+                });
+            }
+        });
+    }
+}

@@ -1,0 +1,107 @@
+package com.pribetro.phonelive.dialog;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.pribetro.phonelive.R;
+import com.pribetro.phonelive.voicelive.bean.VoiceLiveOwnStateBean;
+
+/**
+ * 语聊房更多：分享、音乐、氛围（主播或麦上）、设置（主播）、动图
+ */
+public class VoiceMorePopFragment extends AbsDialogFragment implements View.OnClickListener {
+
+    private VoiceMorePopClickListener mListener;
+
+    public interface VoiceMorePopClickListener {
+        void onClickShare();
+
+        void onClickMuise();
+
+        void onClickAir();
+
+        void onClickSetting();
+
+        void onClickDongtu();
+    }
+
+    public void setVoiceMorePopClickListener(VoiceMorePopClickListener listener) {
+        mListener = listener;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_voice_buttons;
+    }
+
+    @Override
+    protected int getDialogStyle() {
+        return R.style.dialog2;
+    }
+
+    @Override
+    protected boolean canCancel() {
+        return true;
+    }
+
+    @Override
+    protected void setWindowAttributes(Window window) {
+        window.setWindowAnimations(R.style.bottomToTopAnim);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.BOTTOM);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        boolean anchor = VoiceLiveOwnStateBean.OwnIdentity == 1;
+        addButton("分享");
+        if (anchor || VoiceLiveOwnStateBean.IsMike) {
+            addButton("音乐");
+            addButton("氛围");
+        }
+        if (anchor) {
+            addButton("设置");
+        }
+        addButton("动图");
+    }
+
+    private void addButton(String text) {
+        Button button = new Button(mContext);
+        button.setText(text);
+        button.setMinWidth(0);
+        button.setMinimumWidth(0);
+        button.setOnClickListener(this);
+        ((ViewGroup) mRootView).addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (mListener != null) {
+            switch (((Button) v).getText().toString()) {
+                case "分享":
+                    mListener.onClickShare();
+                    break;
+                case "音乐":
+                    mListener.onClickMuise();
+                    break;
+                case "氛围":
+                    mListener.onClickAir();
+                    break;
+                case "设置":
+                    mListener.onClickSetting();
+                    break;
+                case "动图":
+                    mListener.onClickDongtu();
+                    break;
+            }
+        }
+        dismiss();
+    }
+}

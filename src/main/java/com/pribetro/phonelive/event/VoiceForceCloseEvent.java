@@ -1,0 +1,4 @@
+package com.pribetro.phonelive.event;
+
+public class VoiceForceCloseEvent {
+}

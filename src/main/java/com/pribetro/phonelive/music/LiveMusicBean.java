@@ -1,0 +1,13 @@
+package com.pribetro.phonelive.music;
+
+/**
+ * 伴奏音乐，path 为下载后的本地文件
+ */
+public class LiveMusicBean {
+
+    public String id;
+    public String title;
+    public String author;
+    public String url;
+    public String path;
+}

@@ -1,0 +1,4 @@
+package com.pribetro.phonelive.voicelive.bean;
+
+public class EnterUserInfo {
+}

@@ -1,0 +1,23 @@
+package com.pribetro.phonelive.voicelive.bean;
+
+public class VoiceLiveBGBean {
+
+    private String id;
+    private String thumb;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+}
