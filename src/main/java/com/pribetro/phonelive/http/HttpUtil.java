@@ -11,7 +11,6 @@ import com.pribetro.phonelive.interfaces.CommonCallback;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -28,8 +27,7 @@ import okhttp3.Response;
  */
 public class HttpUtil {
 
-    private static final OkHttpClient sClient = new OkHttpClient.Builder()
-            .connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
+    private static final OkHttpClient sClient = new OkHttpClient();
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
 
     public static OkHttpClient getClient() {
@@ -41,28 +39,27 @@ public class HttpUtil {
         for (int i = 0; i + 1 < params.length; i += 2) {
             builder.add(params[i], params[i + 1] == null ? "" : params[i + 1]);
         }
-        send(service, service.substring(service.indexOf('.') + 1), builder, null, null, callback);
+        builder.add("uid", String.valueOf(AppConfig.getInstance().getUid()));
+        builder.add("token", String.valueOf(AppConfig.getInstance().getToken()));
+        send(service, builder.build(), callback);
     }
 
-    private static void send(String service, String tag, FormBody.Builder form, MultipartBody.Builder multipart,
-                             File file, final HttpCallback callback) {
-        AppConfig config = AppConfig.getInstance();
-        RequestBody body;
-        if (multipart != null) {
-            multipart.setType(MultipartBody.FORM);
-            multipart.addFormDataPart("uid", String.valueOf(config.getUid()));
-            multipart.addFormDataPart("token", String.valueOf(config.getToken()));
-            if (file != null) {
-                multipart.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
-            }
-            body = multipart.build();
-        } else {
-            form.add("uid", String.valueOf(config.getUid()));
-            form.add("token", String.valueOf(config.getToken()));
-            body = form.build();
+    private static void upload(String service, MultipartBody.Builder builder, File file, HttpCallback callback) {
+        builder.setType(MultipartBody.FORM)
+                .addFormDataPart("uid", String.valueOf(AppConfig.getInstance().getUid()))
+                .addFormDataPart("token", String.valueOf(AppConfig.getInstance().getToken()));
+        if (file != null) {
+            builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         }
-        Request request = new Request.Builder().url(config.getHost() + "/api?service=" + service)
-                .tag(tag).post(body).build();
+        send(service, builder.build(), callback);
+    }
+
+    /**
+     * tag为接口名点号后的部分，如 getHot
+     */
+    private static void send(String service, RequestBody body, final HttpCallback callback) {
+        Request request = new Request.Builder().url(AppConfig.getInstance().getHost() + "/api?service=" + service)
+                .tag(service.substring(service.indexOf('.') + 1)).post(body).build();
         sClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -78,7 +75,7 @@ public class HttpUtil {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(final Call call, Response response) throws IOException {
                 final JSONObject obj = JSON.parseObject(response.body().string());
                 JSONArray array = obj.getJSONArray("info");
                 final String[] info = new String[array == null ? 0 : array.size()];
@@ -124,7 +121,7 @@ public class HttpUtil {
     }
 
     public static void updateAvatar(File file, HttpCallback callback) {
-        send("User.updateAvatar", "updateAvatar", null, new MultipartBody.Builder(), file, callback);
+        upload("User.updateAvatar", new MultipartBody.Builder(), file, callback);
     }
 
     public static void updateFields(String fields, HttpCallback callback) {
@@ -184,7 +181,7 @@ public class HttpUtil {
                 .addFormDataPart("voicethumbid", voicethumbid).addFormDataPart("thumb", thumb)
                 .addFormDataPart("notice", notice).addFormDataPart("type", String.valueOf(type))
                 .addFormDataPart("type_val", String.valueOf(typeVal));
-        send("Voice.createRoom", "voiceCreateRoom", null, builder, file, callback);
+        upload("Voice.createRoom", builder, file, callback);
     }
 
     public static void enterVoiceRoom(String stream, String liveuid, HttpCallback callback) {

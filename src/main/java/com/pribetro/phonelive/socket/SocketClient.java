@@ -2,7 +2,6 @@ package com.pribetro.phonelive.socket;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -18,16 +17,17 @@ import com.pribetro.phonelive.bean.UserBean;
 import com.pribetro.phonelive.http.HttpUtil;
 import com.pribetro.phonelive.voicelive.bean.MiclistsBean;
 
+import java.net.URISyntaxException;
+
 import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 
 /**
- * 房间聊天 socket：连接时发 conn，收到的 broadcast 消息在主线程交给 SocketMessageListener
+ * 房间聊天 socket：连上后发 conn，收到的 broadcast 消息在主线程交给 SocketMessageListener
  */
 public class SocketClient {
 
-    private static final String TAG = "SocketClient";
     private Socket mSocket;
     private SocketMessageListener mListener;
     private Handler mHandler;
@@ -44,35 +44,30 @@ public class SocketClient {
         options.webSocketFactory = HttpUtil.getClient();
         try {
             mSocket = IO.socket(url, options);
-        } catch (Exception e) {
-            Log.e(TAG, "bad chat server url " + url, e);
-            return;
+        } catch (URISyntaxException e) {
+            throw new IllegalArgumentException(e);
         }
         mSocket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                org.json.JSONObject obj = new org.json.JSONObject();
-                try {
-                    obj.put("uid", AppConfig.getInstance().getUid());
-                    obj.put("token", AppConfig.getInstance().getToken());
-                    obj.put("liveuid", mLiveUid);
-                    obj.put("stream", mStream);
-                } catch (org.json.JSONException ignored) {
-                }
-                mSocket.emit("conn", obj.toString());
+                JSONObject obj = new JSONObject();
+                obj.put("uid", AppConfig.getInstance().getUid());
+                obj.put("token", AppConfig.getInstance().getToken());
+                obj.put("liveuid", mLiveUid);
+                obj.put("stream", mStream);
+                mSocket.emit("conn", obj.toJSONString());
             }
         });
         mSocket.on("broadcast", new Emitter.Listener() {
             @Override
-            public void call(Object... args) {
-                if (args.length == 0) {
-                    return;
-                }
-                final String text = String.valueOf(args[0]);
+            public void call(final Object... args) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        processBroadcast(text);
+                        JSONArray msg = JSON.parseObject(String.valueOf(args[0])).getJSONArray("msg");
+                        for (int i = 0; msg != null && i < msg.size() && mListener != null; i++) {
+                            dispatch(mListener, msg.getJSONObject(i));
+                        }
                     }
                 });
             }
@@ -82,63 +77,29 @@ public class SocketClient {
     public void connect(String liveuid, String stream) {
         mLiveUid = liveuid;
         mStream = stream;
-        if (mSocket != null) {
-            mSocket.connect();
-        }
+        mSocket.connect();
     }
 
     public void disConnect() {
         mListener = null;
-        if (mSocket != null) {
-            mSocket.off();
-            mSocket.disconnect();
-        }
+        mSocket.off();
+        mSocket.disconnect();
     }
 
     /**
      * 发一条 broadcast 消息 {"msg":[obj]}
      */
     void send(org.json.JSONObject obj) {
-        if (mSocket == null) {
-            return;
-        }
-        org.json.JSONObject msg = new org.json.JSONObject();
-        try {
-            msg.put("msg", new org.json.JSONArray().put(obj));
-        } catch (org.json.JSONException ignored) {
-        }
-        mSocket.emit("broadcast", msg.toString());
+        mSocket.emit("broadcast", "{\"msg\":[" + obj + "]}");
     }
 
-    private void processBroadcast(String text) {
-        if (mListener == null) {
-            return;
-        }
-        JSONArray array;
-        try {
-            array = JSON.parseObject(text).getJSONArray("msg");
-        } catch (Exception e) {
-            Log.e(TAG, "bad message " + text, e);
-            return;
-        }
-        if (array == null) {
-            return;
-        }
-        for (int i = 0; i < array.size() && mListener != null; i++) {
-            dispatch(array.getJSONObject(i));
-        }
-    }
-
-    private void dispatch(JSONObject m) {
-        SocketMessageListener listener = mListener;
-        String method = String.valueOf(m.getString("_method_"));
-        switch (method) {
+    private void dispatch(SocketMessageListener listener, JSONObject m) {
+        switch (String.valueOf(m.getString("_method_"))) {
             case "enter": {
                 UserBean u = JSON.parseObject(m.getString("ct"), UserBean.class);
-                LiveChatBean chat = new LiveChatBean();
+                LiveChatBean chat = chat(m, "进入了房间", 0);
                 chat.setId(u.getId());
                 chat.setUserNiceName(u.getUserNiceName());
-                chat.setContent("进入了房间");
                 chat.setNums(m.getString("nums"));
                 listener.onEnterRoom(new LiveEnterRoomBean(u, chat));
                 break;
@@ -149,26 +110,20 @@ public class SocketClient {
                 listener.onLeaveRoom(u);
                 break;
             }
-            case "SendMsg": {
-                LiveChatBean chat = new LiveChatBean();
-                chat.setId(m.getString("uid"));
-                chat.setUserNiceName(m.getString("uname"));
-                chat.setContent(m.getString("ct"));
-                chat.setType(0);
-                listener.onChat(chat);
+            case "SendMsg":
+                listener.onChat(chat(m, m.getString("ct"), 0));
                 break;
-            }
             case "SystemNot":
             case "ShutUpUser":
             case "ResumeUser":
-                systemLine(listener, m.getString("ct"));
+                listener.onChat(chat(m, m.getString("ct"), 1));
                 break;
             case "setAdmin":
-                systemLine(listener, m.getString("ct"));
+                listener.onChat(chat(m, m.getString("ct"), 1));
                 listener.onSetAdmin(m.getString("touid"), m.getIntValue("action"));
                 break;
             case "KickUser":
-                systemLine(listener, m.getString("ct"));
+                listener.onChat(chat(m, m.getString("ct"), 1));
                 listener.onKick(m.getString("touid"));
                 break;
             case "SendGift": {
@@ -177,17 +132,13 @@ public class SocketClient {
                 if (gift.getMicList() != null && gift.getMicList().isEmpty()) {
                     gift.setMicList(null);
                 }
-                LiveChatBean chat = new LiveChatBean();
-                chat.setId(gift.getUid());
-                chat.setUserNiceName(gift.getUserNiceName());
-                chat.setContent(m.getString("ct"));
-                gift.setLiveChatBean(chat);
+                gift.setLiveChatBean(chat(m, m.getString("ct"), 0));
                 listener.onSendGift(gift);
                 if (gift.getType() == 1 && mListener != null) {
                     LiveGiftBean big = new LiveGiftBean();
                     big.setId(gift.getGiftId());
                     big.setSwf(gift.getSwf());
-                    big.setType(gift.getType());
+                    big.setType(1);
                     AppConfig.getInstance().mFullScreenGiftList.add(big);
                     listener.onVoiceBigSendGift();
                 }
@@ -223,13 +174,13 @@ public class SocketClient {
         }
     }
 
-    private void systemLine(SocketMessageListener listener, String content) {
-        if (content == null || content.isEmpty()) {
-            return;
-        }
+    //一行聊天，type 0 用户发言 1 系统消息
+    private static LiveChatBean chat(JSONObject m, String content, int type) {
         LiveChatBean chat = new LiveChatBean();
-        chat.setType(1);
+        chat.setId(m.getString("uid"));
+        chat.setUserNiceName(m.getString("uname"));
         chat.setContent(content);
-        listener.onChat(chat);
+        chat.setType(type);
+        return chat;
     }
 }

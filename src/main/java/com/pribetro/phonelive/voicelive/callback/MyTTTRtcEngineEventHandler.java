@@ -12,23 +12,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 把语音引擎的事件转成广播 MyTTTRtcEngineEventHandlerCR，网络质量交给 OnNetworkStatus
+ * 把语音引擎的事件转成广播 MyTTTRtcEngineEventHandlerCR，网络质量在主线程交给 OnNetworkStatus
  */
 public class MyTTTRtcEngineEventHandler extends TTTRtcEngineEventHandler {
 
-    public static final String TAG = "MyTTTRtcEngineEventHandlerCR";
-    public static final String MSG_TAG = "MyTTTRtcEngineEventHandlerMSGCR";
     private Context mContext;
     private Handler mHandler;
     private OnNetworkStatus mOnNetworkStatus;
-    //为true时先存下事件，设为false时发出
+    //为true时先存下事件，改为false时再发出
     private boolean mIsSaveCallBack;
-    private List<JniObjs> mSaveCallBack;
+    private List<JniObjs> mSaved;
 
     public MyTTTRtcEngineEventHandler(Context context) {
         mContext = context;
         mHandler = new Handler(Looper.getMainLooper());
-        mSaveCallBack = new ArrayList<>();
+        mSaved = new ArrayList<>();
     }
 
     public void setOnNetworkStatus(OnNetworkStatus onNetworkStatus) {
@@ -38,60 +36,41 @@ public class MyTTTRtcEngineEventHandler extends TTTRtcEngineEventHandler {
     public void setIsSaveCallBack(boolean isSaveCallBack) {
         mIsSaveCallBack = isSaveCallBack;
         if (!isSaveCallBack) {
-            for (JniObjs objs : mSaveCallBack) {
-                sendMessage(objs);
+            for (JniObjs objs : mSaved) {
+                send(objs);
             }
-            mSaveCallBack.clear();
+            mSaved.clear();
         }
     }
 
     @Override
     public void onUserJoined(long uid, int identity) {
-        JniObjs objs = new JniObjs();
-        objs.mJniType = 1;
-        objs.mUid = uid;
-        objs.mIdentity = identity;
-        sendMessage(objs);
+        send(1, uid, identity, 0, 0);
     }
 
     @Override
     public void onUserOffline(long uid, int reason) {
-        JniObjs objs = new JniObjs();
-        objs.mJniType = 2;
-        objs.mUid = uid;
-        sendMessage(objs);
+        send(2, uid, 0, 0, 0);
     }
 
     @Override
     public void onJoinChannelSuccess(String channel, long uid) {
-        JniObjs objs = new JniObjs();
-        objs.mJniType = 3;
-        objs.mUid = uid;
-        sendMessage(objs);
+        send(3, uid, 0, 0, 0);
     }
 
     @Override
     public void onError(int errorType) {
-        JniObjs objs = new JniObjs();
-        objs.mJniType = 4;
-        objs.mErrorType = errorType;
-        sendMessage(objs);
+        send(4, 0, 0, errorType, 0);
     }
 
     @Override
     public void onReportAudioVolumeIndication(long uid, int audioLevel, int audioLevelFullRange) {
-        JniObjs objs = new JniObjs();
-        objs.mJniType = 5;
-        objs.mUid = uid;
-        objs.mAudioLevel = audioLevel;
-        sendMessage(objs);
+        send(5, uid, 0, 0, audioLevel);
     }
 
     @Override
     public void onConnectionLost() {
-        JniObjs objs = new JniObjs();
-        objs.mJniType = 6;
-        sendMessage(objs);
+        send(6, 0, 0, 0, 0);
     }
 
     @Override
@@ -106,14 +85,22 @@ public class MyTTTRtcEngineEventHandler extends TTTRtcEngineEventHandler {
         });
     }
 
-    private void sendMessage(JniObjs objs) {
+    private void send(int type, long uid, int identity, int errorType, int audioLevel) {
+        JniObjs objs = new JniObjs();
+        objs.mJniType = type;
+        objs.mUid = uid;
+        objs.mIdentity = identity;
+        objs.mErrorType = errorType;
+        objs.mAudioLevel = audioLevel;
         if (mIsSaveCallBack) {
-            mSaveCallBack.add(objs);
-            return;
+            mSaved.add(objs);
+        } else {
+            send(objs);
         }
-        Intent intent = new Intent(TAG);
-        intent.putExtra(MSG_TAG, objs);
-        mContext.sendBroadcast(intent);
+    }
+
+    private void send(JniObjs objs) {
+        mContext.sendBroadcast(new Intent("MyTTTRtcEngineEventHandlerCR").putExtra("MyTTTRtcEngineEventHandlerMSGCR", objs));
     }
 
     public interface OnNetworkStatus {

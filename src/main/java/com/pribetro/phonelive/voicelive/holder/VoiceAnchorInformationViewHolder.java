@@ -19,19 +19,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 语聊房顶部：主播信息、在线人数、火力值、公告、进房和礼物提示
+ * 语聊房顶部：主播信息、在线用户、火力值、公告、进房和礼物提示
  */
 public class VoiceAnchorInformationViewHolder extends AbsViewHolder implements View.OnClickListener {
 
-    private static final int BANNER_TIME = 3000;
     private ImageView ivAnchorAvatar, ivAnchorDongtu;
-    private View vAnchorWave;
+    private ImageView[] ivOnline;
     private TextView tvAnchorName, tvRoomTitle, tvLock, tvAnchorMike, tvFollow, tvOnlineNum, tvFireValue,
             tvEnterBanner, tvGiftBanner;
-    private ImageView[] ivOnline;
     private List<LiveUserGiftBean> mOnlineList;
     private String mAnchorId;
-    private Runnable mHideEnter, mHideGift;
+    private Runnable mHideBanners;
 
     public VoiceAnchorInformationViewHolder(Context context, ViewGroup parentView) {
         super(context, parentView);
@@ -46,7 +44,8 @@ public class VoiceAnchorInformationViewHolder extends AbsViewHolder implements V
     public void init() {
         ivAnchorAvatar = (ImageView) findViewById(R.id.ivAnchorAvatar);
         ivAnchorDongtu = (ImageView) findViewById(R.id.ivAnchorDongtu);
-        vAnchorWave = findViewById(R.id.vAnchorWave);
+        ivOnline = new ImageView[]{(ImageView) findViewById(R.id.ivOnline0),
+                (ImageView) findViewById(R.id.ivOnline1), (ImageView) findViewById(R.id.ivOnline2)};
         tvAnchorName = (TextView) findViewById(R.id.tvAnchorName);
         tvRoomTitle = (TextView) findViewById(R.id.tvRoomTitle);
         tvLock = (TextView) findViewById(R.id.tvLock);
@@ -56,28 +55,19 @@ public class VoiceAnchorInformationViewHolder extends AbsViewHolder implements V
         tvFireValue = (TextView) findViewById(R.id.tvFireValue);
         tvEnterBanner = (TextView) findViewById(R.id.tvEnterBanner);
         tvGiftBanner = (TextView) findViewById(R.id.tvGiftBanner);
-        ivOnline = new ImageView[]{(ImageView) findViewById(R.id.ivOnline0),
-                (ImageView) findViewById(R.id.ivOnline1), (ImageView) findViewById(R.id.ivOnline2)};
         mOnlineList = new ArrayList<>();
-        mHideEnter = new Runnable() {
+        mHideBanners = new Runnable() {
             @Override
             public void run() {
                 tvEnterBanner.setVisibility(View.GONE);
-            }
-        };
-        mHideGift = new Runnable() {
-            @Override
-            public void run() {
                 tvGiftBanner.setVisibility(View.GONE);
             }
         };
-        ivAnchorAvatar.setOnClickListener(this);
-        tvFollow.setOnClickListener(this);
-        tvOnlineNum.setOnClickListener(this);
-        findViewById(R.id.llOnline).setOnClickListener(this);
-        tvFireValue.setOnClickListener(this);
-        findViewById(R.id.tvNotice).setOnClickListener(this);
-        findViewById(R.id.tvClose).setOnClickListener(this);
+        for (int id : new int[]{R.id.ivAnchorAvatar, R.id.tvFollow, R.id.llOnline, R.id.tvOnlineNum,
+                R.id.tvFireValue, R.id.tvNotice, R.id.tvClose}) {
+            findViewById(id).setOnClickListener(this);
+        }
+        showOnlineList();
     }
 
     @Override
@@ -88,14 +78,14 @@ public class VoiceAnchorInformationViewHolder extends AbsViewHolder implements V
             activity.showUserDialog(mAnchorId, true, "0");
         } else if (id == R.id.tvFollow) {
             activity.attentionAnchor();
-        } else if (id == R.id.tvOnlineNum || id == R.id.llOnline) {
-            activity.showOnlineNumDialog();
         } else if (id == R.id.tvFireValue) {
             activity.showFireValueDialog();
         } else if (id == R.id.tvNotice) {
             activity.getNoticeDiaLog();
         } else if (id == R.id.tvClose) {
             activity.onCloseClick();
+        } else {
+            activity.showOnlineNumDialog();
         }
     }
 
@@ -125,19 +115,16 @@ public class VoiceAnchorInformationViewHolder extends AbsViewHolder implements V
 
     //进房提示
     public void enterRoom(LiveEnterRoomBean bean) {
-        tvEnterBanner.removeCallbacks(mHideEnter);
-        tvEnterBanner.setText(bean.getUserBean().getUserNiceName() + " 进入了房间");
-        tvEnterBanner.setVisibility(View.VISIBLE);
-        tvEnterBanner.postDelayed(mHideEnter, BANNER_TIME);
+        showBanner(tvEnterBanner, bean.getUserBean().getUserNiceName() + " 进入了房间");
     }
 
-    //进房的用户加到在线头像里
+    //进房的用户放到在线头像最前
     public void onEnterRoom(LiveEnterRoomBean bean) {
         UserBean u = bean.getUserBean();
         removeOnline(u.getId());
         LiveUserGiftBean user = new LiveUserGiftBean();
         user.setId(u.getId());
-        user.setAvatar(u.getAvatarThumb() != null ? u.getAvatarThumb() : u.getAvatar());
+        user.setAvatar(u.getAvatarThumb());
         user.setUserNiceName(u.getUserNiceName());
         mOnlineList.add(0, user);
         showOnlineList();
@@ -149,24 +136,19 @@ public class VoiceAnchorInformationViewHolder extends AbsViewHolder implements V
     }
 
     public void clearEnterRoom() {
-        tvEnterBanner.removeCallbacks(mHideEnter);
-        tvGiftBanner.removeCallbacks(mHideGift);
-        tvEnterBanner.setVisibility(View.GONE);
-        tvGiftBanner.setVisibility(View.GONE);
+        mContentView.removeCallbacks(mHideBanners);
+        mHideBanners.run();
     }
 
     public void showGiftMessage(LiveReceiveGiftBean bean) {
-        tvGiftBanner.removeCallbacks(mHideGift);
-        tvGiftBanner.setText(bean.getUserNiceName() + " 送出 " + bean.getGiftCount() + "个 " + bean.getGiftName());
-        tvGiftBanner.setVisibility(View.VISIBLE);
-        tvGiftBanner.postDelayed(mHideGift, BANNER_TIME);
+        showBanner(tvGiftBanner, bean.getUserNiceName() + " 送出 " + bean.getGiftCount() + "个 " + bean.getGiftName());
     }
 
     public void FireValue(String votes) {
-        tvFireValue.setText("火力值 " + (votes == null ? "0" : votes));
+        tvFireValue.setText("火力值 " + votes);
     }
 
-    //主播麦的状态 1 开 0 闭
+    //主播的麦 1 开 0 闭
     public void AnchorMike(int openmike) {
         tvAnchorMike.setText(openmike == 1 ? "开麦中" : "已闭麦");
     }
@@ -182,12 +164,20 @@ public class VoiceAnchorInformationViewHolder extends AbsViewHolder implements V
 
     //主播说话时显示光圈
     public void WaveImage(int sex, int volume) {
-        vAnchorWave.setVisibility(volume > 0 ? View.VISIBLE : View.INVISIBLE);
+        findViewById(R.id.vAnchorWave).setVisibility(volume > 0 ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    //提示显示3秒
+    private void showBanner(TextView banner, String text) {
+        banner.setText(text);
+        banner.setVisibility(View.VISIBLE);
+        mContentView.removeCallbacks(mHideBanners);
+        mContentView.postDelayed(mHideBanners, 3000);
     }
 
     private void removeOnline(String uid) {
         for (int i = mOnlineList.size() - 1; i >= 0; i--) {
-            if (mOnlineList.get(i).getId() != null && mOnlineList.get(i).getId().equals(uid)) {
+            if (uid.equals(mOnlineList.get(i).getId())) {
                 mOnlineList.remove(i);
             }
         }
@@ -195,11 +185,9 @@ public class VoiceAnchorInformationViewHolder extends AbsViewHolder implements V
 
     private void showOnlineList() {
         for (int i = 0; i < ivOnline.length; i++) {
+            ivOnline[i].setVisibility(i < mOnlineList.size() ? View.VISIBLE : View.GONE);
             if (i < mOnlineList.size()) {
-                ivOnline[i].setVisibility(View.VISIBLE);
                 ImgLoader.displayAvatar(mOnlineList.get(i).getAvatar(), ivOnline[i]);
-            } else {
-                ivOnline[i].setVisibility(View.GONE);
             }
         }
     }
