@@ -1,39 +1,40 @@
 /*
- * Stand-in for the app's backend HTTP server (not the real backend): POST /api?service=NAME as in API.md
- * over the shared State; GET /file/NAME serves uploads, else generates tiny media for that name.
+ * Stand-in for the app's backend (not the real one): POST /api?service=NAME as in API.md; GET /file/NAME uploads.
  */
 package standin;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.*;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
-import javax.imageio.ImageIO;
-import javax.sound.sampled.*;
-import java.awt.image.BufferedImage;
-import java.io.*;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.*;
-import java.util.regex.*;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static standin.State.obj;
 
 public class Backend implements HttpHandler {
-    static final int PAGE = 50;
     final State s;
     final ChatServer chat;
     final HttpServer server;
 
-    /** a refusal: code != 0 with its message */
+    /** a refusal (code 1001) */
     static class No extends RuntimeException {
-        final int code;
-
-        No(int code, String msg) {
+        No(String msg) {
             super(msg);
-            this.code = code;
         }
     }
 
@@ -49,399 +50,279 @@ public class Backend implements HttpHandler {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    void stop() {
-        server.stop(0);
-    }
-
     @Override
     public void handle(HttpExchange ex) throws IOException {
-        byte[] body = State.readAll(ex.getRequestBody()), out;
-        String path = ex.getRequestURI().getPath(), type = "application/json; charset=utf-8";
-        if (path.startsWith("/file/")) {
-            String name = path.substring(6);
-            synchronized (s) {
-                out = s.files.get(name);
-            }
-            out = out != null ? out : makeFile(name);
-            type = contentType(name);
-        } else {
-            out = api(ex, body).toJSONString().getBytes(StandardCharsets.UTF_8);
-        }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
-        ex.getResponseBody().write(out);
+        String path = ex.getRequestURI().getPath();
+        byte[] out = path.equals("/api") ? api(ex).toJSONString().getBytes(UTF_8) : s.files.get(path.substring(path.lastIndexOf('/') + 1));
+        ex.sendResponseHeaders(200, 0);
+        if (out != null) ex.getResponseBody().write(out);
         ex.close();
     }
 
-    JSONObject api(HttpExchange ex, byte[] body) {
-        Map<String, String> p = new HashMap<String, String>();
-        Map<String, byte[]> files = new HashMap<String, byte[]>();
-        form(ex.getRequestURI().getRawQuery(), p);
-        String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        if (ct.startsWith("multipart/")) multipart(body, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""), p, files);
-        else form(new String(body, StandardCharsets.UTF_8), p);
-        String[] msg = {""};
+    /** any exception is answered too: a dropped connection makes okhttp post again */
+    JSONObject api(HttpExchange ex) throws IOException {
+        Map<String, String> p = new HashMap<>();
+        String body = new String(ex.getRequestBody().readAllBytes(), ISO_8859_1);
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        JSONObject a = obj("code", 0, "msg", "", "info", new JSONArray());
         try {
+            form(ex.getRequestURI().getRawQuery(), p);
+            if (type.startsWith("multipart/")) multipart(body, type.substring(type.indexOf("boundary=") + 9), p);
+            else form(body, p);
             synchronized (s) {
                 JSONObject me = s.users.get(p.get("uid"));
-                if (me == null || !me.getString("token").equals(p.get("token"))) throw new No(700, "登录状态失效，请重新登录");
-                JSONArray info = call(String.valueOf(p.get("service")), p, files, me, msg);
-                return obj("code", 0, "msg", msg[0], "info", info);
+                if (me == null || !me.getString("token").equals(p.get("token"))) return a.fluentPut("code", 700).fluentPut("msg", "登录状态失效，请重新登录");
+                Object info = call(p, me);
+                return a.fluentPut(info instanceof String ? "msg" : "info", info);
             }
-        } catch (No e) {
-            return obj("code", e.code, "msg", e.getMessage(), "info", new JSONArray());
+        } catch (RuntimeException e) {
+            return a.fluentPut("code", e instanceof No ? 1001 : 1).fluentPut("msg", e instanceof No ? e.getMessage() : e.toString());
         }
     }
 
-    JSONArray call(String service, Map<String, String> p, Map<String, byte[]> files, JSONObject me, String[] msg) {
-        String uid = me.getString("id"), liveuid = p.get("liveuid");
+    /** info, or a success message (info empty) */
+    Object call(Map<String, String> p, JSONObject me) {
+        String uid = me.getString("id"), liveuid = p.get("liveuid"), touid = p.get("touid");
         Set<String> follows = State.set(s.follows, uid);
-        int pg = Math.max(1, (int) State.num(p.get("p")));
-        switch (service) {
+        int pg = Integer.parseInt(p.getOrDefault("p", "1"));
+        switch (p.get("service")) {
             case "Home.getConfig": {
-                JSONObject o = obj();
-                o.putAll(s.data.getJSONObject("config"));
+                JSONObject o = obj().fluentPutAll(s.data.getJSONObject("config"));
                 for (String k : new String[]{"label", "voice_thumb", "giftlist", "game_list", "air_list"}) o.put(k, s.data.get(k));
                 return one(o);
             }
             case "User.getBaseInfo":
                 return one(s.userOut(uid, uid));
             case "User.getUserHome":
-                return one(s.userOut(user(p.get("touid")), uid));
+                return one(s.userOut(touid, uid));
             case "User.updateAvatar": {
-                if (files.get("file") == null) throw new No(1001, "请选择图片");
-                String url = s.putFile("avatar_" + uid + "_" + System.currentTimeMillis() + ext(p.get("file.filename")), files.get("file"));
+                String url = upload(p, "avatar_" + uid);
                 me.putAll(obj("avatar", url, "avatar_thumb", url, "is_edit_avatar", "1"));
                 return one(obj("avatar", url, "avatarThumb", url));
             }
             case "User.updateFields": {
                 JSONObject f = JSON.parseObject(p.get("fields"));
-                for (String k : f.keySet()) {
-                    if (!Arrays.asList("id", "token", "coin").contains(k)) me.put(k, f.getString(k));
-                }
+                me.putAll(f);
                 if (f.containsKey("user_nicename")) me.put("is_edit_nicename", "1");
                 if (f.containsKey("sex")) me.put("is_edit_sex", "1");
                 return one(obj());
             }
             case "User.getBindCode":
-                if (!String.valueOf(p.get("mobile")).matches("1\\d{10}")) throw new No(1001, "请输入正确的手机号");
-                s.bindCodes.put(p.get("mobile"), String.valueOf(100000 + new Random().nextInt(900000)));
-                msg[0] = "验证码已发送";
-                return new JSONArray();
+                if (!p.get("mobile").matches("1\\d{10}")) throw new No("请输入正确的手机号");
+                s.bindCodes.put(p.get("mobile"), String.valueOf(100000 + State.now() % 900000));
+                return "验证码已发送";
             case "User.setMobile":
-                if (!String.valueOf(p.get("code")).equals(s.bindCodes.get(p.get("mobile")))) throw new No(1001, "验证码错误");
-                s.bindCodes.remove(p.get("mobile"));
+                if (!p.get("code").equals(s.bindCodes.get(p.get("mobile")))) throw new No("验证码错误");
                 me.put("mobile", p.get("mobile"));
-                msg[0] = "绑定成功";
-                return new JSONArray();
-            case "User.setAttent": {
-                String to = user(p.get("touid"));
-                if (to.equals(uid)) throw new No(1001, "不能关注自己");
-                if (!follows.remove(to)) follows.add(to);
-                return one(obj("isattent", follows.contains(to) ? "1" : "0"));
-            }
+                return "绑定成功";
+            case "User.setAttent":
+                return one(obj("isattent", toggle(follows, touid)));
             case "Home.getVoiceListNew": {
-                List<JSONObject> live = s.liveRooms();
-                JSONArray hour = new JSONArray(), list = new JSONArray(), recom = new JSONArray();
-                if (pg == 1) {
-                    hour = page(State.sortDesc(new ArrayList<JSONObject>(live), "votestotal"), 1, 3);
-                    for (Object l : s.data.getJSONArray("label")) {
-                        JSONObject c = obj("voice", rooms(((JSONObject) l).getString("id"), null));
-                        c.putAll((JSONObject) l);
-                        list.add(c);
-                    }
-                    for (JSONObject u : s.users.values()) {
-                        String id = u.getString("id");
-                        if (!id.equals(uid) && !follows.contains(id) && !u.getString("avatar").isEmpty()) {
-                            recom.add(obj("id", id, "avatar", u.get("avatar"), "user_nicename", u.get("user_nicename")));
-                        }
-                    }
+                JSONArray list = new JSONArray(), recom = new JSONArray();
+                for (Object l : s.data.getJSONArray("label")) {
+                    String id = ((JSONObject) l).getString("id");
+                    list.add(obj("voice", live("voiceclassid", Collections.singleton(id))).fluentPutAll((JSONObject) l));
                 }
-                return one(obj("hour", hour, "list", list, "slide", pg == 1 ? s.data.get("slide") : new JSONArray(),
-                        "recomUser", recom, "recomLive", page(live, pg, PAGE)));
+                for (String id : s.users.keySet()) {
+                    if (!id.equals(uid) && !follows.contains(id)) recom.add(s.userOut(id, uid));
+                }
+                return one(obj("hour", State.sortDesc(live("uid", null), "votestotal"), "list", list, "slide", s.data.get("slide"),
+                        "recomUser", recom, "recomLive", page(live("uid", null), pg)));
             }
             case "Voice.getVoiceList":
-                return page(rooms(p.get("voiceclassid"), null), pg, PAGE);
+                return page(live("voiceclassid", "0".equals(p.get("voiceclassid")) ? null : Collections.singleton(p.get("voiceclassid"))), pg);
             case "Home.getFollow":
-                return page(rooms("0", follows), pg, PAGE);
+                return page(live("uid", follows), pg);
             case "Home.getHot":
-                return page(State.sortDesc(s.liveRooms(), "nums"), pg, PAGE);
+                return page(State.sortDesc(live("uid", null), "nums"), pg);
             case "Video.getHomeVideoList": {
-                List<JSONObject> l = new ArrayList<JSONObject>();
-                for (Object v : s.data.getJSONArray("videos")) {
-                    JSONObject u = s.users.get(((JSONObject) v).getString("uid"));
-                    JSONObject c = obj("user_nicename", u.get("user_nicename"), "avatar", u.get("avatar"));
-                    c.putAll((JSONObject) v);
-                    if (!"2".equals(p.get("type")) || follows.contains(u.getString("id"))) l.add(c);
+                List<JSONObject> l = new ArrayList<>();
+                for (Object o : s.data.getJSONArray("videos")) {
+                    String id = ((JSONObject) o).getString("uid");
+                    if (!"2".equals(p.get("type")) || follows.contains(id)) l.add(s.userOut(id, uid).fluentPutAll((JSONObject) o));
                 }
-                if ("1".equals(p.get("type"))) State.sortDesc(l, "likes");
-                if ("3".equals(p.get("type"))) Collections.reverse(l);
-                return page(l, pg, PAGE);
+                return page(l, pg);
             }
             case "Voice.getVoiceLastRoom":
                 return s.lastRooms.containsKey(uid) ? one(s.lastRooms.get(uid)) : new JSONArray();
             case "Voice.createRoom": {
-                if (p.get("title") == null || p.get("title").trim().isEmpty()) throw new No(1001, "请输入房间标题");
-                if (s.find("voice_thumb", p.get("voicethumbid")) == null) throw new No(1001, "请选择房间背景");
-                String thumb = p.get("thumb"), pwd = "1".equals(p.get("type")) ? p.get("type_val") : "";
-                if (files.get("file") != null) {
-                    thumb = s.putFile("cover_" + uid + "_" + System.currentTimeMillis() + ext(p.get("file.filename")), files.get("file"));
-                }
-                thumb = thumb == null || thumb.isEmpty() ? me.getString("avatar") : thumb;
-                String notice = p.get("notice") == null ? "" : p.get("notice");
-                JSONObject r = s.newRoom(obj("uid", uid, "title", p.get("title"), "voiceclassid", p.get("voiceclassid"),
-                        "bgId", p.get("voicethumbid"), "thumb", thumb, "notice", notice, "type", pwd.isEmpty() ? "0" : "1", "type_val", pwd));
-                s.lastRooms.put(uid, obj("title", p.get("title"), "notice", notice, "voiceclassid", p.get("voiceclassid"),
-                        "voicethumbid", p.get("voicethumbid")));
+                if (p.get("title").trim().isEmpty()) throw new No("请输入房间标题");
+                String thumb = p.containsKey("file") ? upload(p, "cover_" + uid) : me.getString("avatar");
+                JSONObject last = obj("voicethumbid", p.get("voicethumbid"));
+                for (String k : new String[]{"title", "notice", "voiceclassid"}) last.put(k, p.get(k));
+                s.lastRooms.put(uid, last);
+                JSONObject r = s.newRoom(obj("uid", uid, "bgId", p.get("voicethumbid"), "thumb", thumb, "type", p.get("type"),
+                        "type_val", p.get("type_val")).fluentPutAll(last));
                 me.put("voice_thumb", thumb);
-                JSONObject o = obj("hotvotes", r.getString("votestotal"));
-                for (String k : new String[]{"chatserver", "pull", "push", "stream", "nums", "voicethumb", "thumb"}) o.put(k, r.get(k));
-                return one(o);
+                return one(obj("hotvotes", r.get("votestotal")).fluentPutAll(r));
             }
             case "Voice.enterRoom": {
                 JSONObject r = room(liveuid);
-                if (!r.getString("stream").equals(p.get("stream"))) throw new No(1001, "房间已关闭");
-                return one(obj("liveGuardInfo", obj("myGuardType", 0), "miclists", s.micList(liveuid),
-                        "isattention", follows.contains(liveuid) ? "1" : "0", "votestotal", r.getString("votestotal"),
-                        "openmike", r.get("openmike"), "sealmic", s.sealList(liveuid), "chatserver", r.get("chatserver"),
-                        "sex", r.get("sex"), "notice", r.get("notice")));
+                if (!r.getString("stream").equals(p.get("stream"))) throw new No("房间已关闭");
+                return one(s.mics(liveuid).fluentPutAll(obj("liveGuardInfo", obj("myGuardType", 0),
+                        "isattention", follows.contains(liveuid) ? "1" : "0")).fluentPutAll(r));
             }
             case "Voice.getNotice":
                 return one(obj("notice", room(liveuid).get("notice")));
             case "Voice.stopRoom":
-                byStream(p.get("stream"), uid).put("islive", "0");
-                s.seats.remove(uid);
-                s.sealed.remove(uid);
+                own(uid, p.get("stream")).put("islive", "0");
                 chat.endLive(uid);
                 return new JSONArray();
-            case "Voice.getMicList": {
-                String anchor = byStream(p.get("stream"), null).getString("uid");
-                return one(obj("miclists", s.micList(anchor), "sealmic", s.sealList(anchor)));
-            }
+            case "Voice.getMicList":
+                return one(s.mics(p.get("stream").split("_")[0]));
             case "Voice.updateRoomState":
-                byStream(p.get("stream"), uid).put("islive", "0".equals(p.get("state")) ? "0" : "1");
+                own(uid, p.get("stream")).put("islive", "0".equals(p.get("state")) ? "0" : "1");
                 return new JSONArray();
-            case "Voice.changeVoiceType": {
-                String pwd = "1".equals(p.get("type")) ? p.get("type_val") : "";
-                byStream(p.get("stream"), uid).putAll(obj("type", pwd.isEmpty() ? "0" : "1", "type_val", pwd));
-                msg[0] = "修改成功";
-                return new JSONArray();
-            }
+            case "Voice.changeVoiceType":
+                own(uid, p.get("stream")).putAll(obj("type", p.get("type"), "type_val", p.get("type_val")));
+                return "修改成功";
             case "Voice.uptVoiceField": {
-                JSONObject r = room(liveuid), bg = s.find("voice_thumb", p.get("value"));
+                JSONObject r = room(liveuid);
                 manager(uid, liveuid);
-                if (!"1".equals(p.get("field"))) r.put("notice", p.get("value"));
-                else if (bg == null) throw new No(1001, "背景不存在");
-                else r.putAll(obj("bgId", bg.get("id"), "voicethumb", bg.get("thumb")));
-                msg[0] = "修改成功";
-                return new JSONArray();
+                if ("1".equals(p.get("field"))) r.put("voicethumb", s.find("voice_thumb", p.get("value")).get("thumb"));
+                r.put("1".equals(p.get("field")) ? "bgId" : "notice", p.get("value"));
+                return "修改成功";
             }
             case "Live.getUserLists":
-                return one(obj("userlist", page(users(State.set(s.online, liveuid), uid), pg, PAGE)));
+                return one(obj("userlist", users(State.set(s.online, liveuid), uid)));
             case "Live.sendMsg":
-                if (State.set(s.shut, liveuid).contains(uid)) throw new No(1001, "您已被禁言");
+                if (State.set(s.shut, liveuid).contains(uid)) throw new No("您已被禁言");
                 return one(obj("content", p.get("content")));
             case "Live.getAdminList": {
                 Set<String> a = State.set(s.admins, liveuid);
                 return one(obj("list", users(a, uid), "nums", String.valueOf(a.size()), "total", "5"));
             }
-            case "Live.setAdmin": {
-                String to = user(p.get("touid"));
-                Set<String> a = State.set(s.admins, liveuid);
-                if (!uid.equals(liveuid) || to.equals(liveuid)) throw new No(1001, "无权操作");
-                if (a.contains(to)) a.remove(to);
-                else if (a.size() >= 5) throw new No(1001, "管理员已满");
-                else a.add(to);
-                return one(obj("isadmin", a.contains(to) ? "1" : "0"));
-            }
+            case "Live.setAdmin":
+                return one(obj("isadmin", toggle(State.set(s.admins, liveuid), touid)));
             case "Live.getShutList":
-                return page(users(State.set(s.shut, liveuid), uid), 1, Integer.MAX_VALUE);
-            case "Live.setShutUp": {
-                String to = user(p.get("touid"));
+                return users(State.set(s.shut, liveuid), uid);
+            case "Live.setShutUp":
                 manager(uid, liveuid);
-                if (to.equals(liveuid)) throw new No(1001, "不能禁言主播");
-                if ("1".equals(p.get("type"))) State.set(s.shut, liveuid).add(to);
-                else State.set(s.shut, liveuid).remove(to);
+                if ("1".equals(p.get("type"))) State.set(s.shut, liveuid).add(touid);
+                else State.set(s.shut, liveuid).remove(touid);
                 return new JSONArray();
-            }
             case "Live.getReportClass":
                 return s.data.getJSONArray("report_class");
             case "Live.setReport":
-                s.reports.add(obj("uid", uid, "touid", user(p.get("touid")), "content", p.get("content"), "addtime", State.now()));
-                msg[0] = "举报成功";
-                return new JSONArray();
+                s.reports.add(obj().fluentPutAll(p));
+                return "举报成功";
             case "Live.sendGift": {
                 JSONObject r = room(liveuid), gift = s.find("giftlist", p.get("giftid"));
-                if (gift == null) throw new No(1001, "礼物不存在");
-                long count = Math.max(1, State.num(p.get("giftcount")));
-                List<String> to = new ArrayList<String>();
-                for (String t : String.valueOf(p.get("touids")).split(",")) {
-                    if (!t.trim().isEmpty() && !"null".equals(t)) to.add(user(t.trim()));
-                }
-                if (to.isEmpty()) to.add(liveuid);
-                long each = gift.getLongValue("needcoin") * count, total = each * to.size();
-                if (me.getLongValue("coin") < total) throw new No(1001, "余额不足");
-                me.put("coin", me.getLongValue("coin") - total);
+                String[] to = p.get("touids").split(",");
+                long each = gift.getLongValue("needcoin") * Long.parseLong(p.get("giftcount")), total = each * to.length;
+                pay(me, total);
                 r.put("votestotal", r.getLongValue("votestotal") + total);
                 for (String t : to) {
-                    JSONObject mic = s.seats(liveuid).get(s.seatOf(liveuid, t));
+                    String id = s.seatOf(liveuid, t);
+                    JSONObject mic = id == null ? null : s.seats(liveuid).get(id);
                     if (mic != null) mic.put("votes", String.valueOf(mic.getLongValue("votes") + each));
                 }
                 for (String period : new String[]{"day", "week", "month"}) {
-                    String key = State.fireKey(period, liveuid);
-                    if (!s.fire.containsKey(key)) s.fire.put(key, new HashMap<String, Long>());
-                    Long had = s.fire.get(key).get(uid);
-                    s.fire.get(key).put(uid, (had == null ? 0 : had) + total);
+                    Map<String, Long> m = fire(period, liveuid);
+                    m.put(uid, m.getOrDefault(uid, 0L) + total);
                 }
-                String token = UUID.randomUUID().toString();
-                s.giftTokens.put(token, obj("uid", uid, "liveuid", liveuid, "giftid", gift.get("id"), "giftcount", count, "touids", to));
+                String token = String.valueOf(System.nanoTime());
+                s.giftTokens.put(token, obj().fluentPutAll(p));
                 return one(obj("gifttoken", token, "coin", me.getString("coin"), "votes", r.getString("votestotal")));
             }
             case "Live.getFireValue": {
-                Map<String, Long> m = s.fire.get(State.fireKey(p.get("type"), p.get("touid")));
-                List<JSONObject> l = new ArrayList<JSONObject>();
-                for (Map.Entry<String, Long> e : (m == null ? new HashMap<String, Long>() : m).entrySet()) {
-                    JSONObject u = s.users.get(e.getKey());
-                    l.add(obj("uid", e.getKey(), "user_nicename", u.get("user_nicename"), "avatar", u.get("avatar"), "total", e.getValue()));
-                }
-                return page(State.sortDesc(l, "total"), 1, Integer.MAX_VALUE);
+                Map<String, Long> m = fire(p.get("type"), touid);
+                List<JSONObject> l = new ArrayList<>();
+                for (String id : m.keySet()) l.add(s.userOut(id, uid).fluentPut("uid", id).fluentPut("total", m.get(id)));
+                return State.arr(State.sortDesc(l, "total"));
             }
             case "Live.getCouponList":
                 return s.data.getJSONArray("coupons");
-            case "Live.sendCoupon": {
-                String to = user(p.get("touid"));
-                JSONObject cp = s.find("coupons", p.get("couponid"));
-                if (cp == null) throw new No(1001, "CP券不存在");
-                if (me.getLongValue("coin") < cp.getLongValue("cp_coin")) throw new No(1001, "余额不足");
-                me.put("coin", me.getLongValue("coin") - cp.getLongValue("cp_coin"));
-                s.couponsSent.add(obj("uid", uid, "touid", to, "couponid", cp.get("id"), "addtime", State.now()));
+            case "Live.sendCoupon":
+                pay(me, s.find("coupons", p.get("couponid")).getLongValue("cp_coin"));
+                s.couponsSent.add(obj().fluentPutAll(p));
                 return one(obj("coin", me.getString("coin")));
-            }
             case "Music.getList":
                 return s.data.getJSONArray("songs");
-            case "Message.getChatList": {
-                List<JSONObject> l = s.chats.get(State.pairKey(uid, user(p.get("touid"))));
-                return page(l == null ? new ArrayList<JSONObject>() : l, 1, Integer.MAX_VALUE);
-            }
+            case "Message.getChatList":
+                return State.arr(chat(uid, touid));
             case "Message.sendChat": {
-                String key = State.pairKey(uid, user(p.get("touid")));
-                JSONObject m = obj("uid", uid, "touid", p.get("touid"), "content", p.get("content"), "addtime", State.now());
-                if (!s.chats.containsKey(key)) s.chats.put(key, new ArrayList<JSONObject>());
-                s.chats.get(key).add(m);
+                JSONObject m = obj("uid", uid, "touid", touid, "content", p.get("content"), "addtime", State.now());
+                chat(uid, touid).add(m);
                 return one(m);
             }
             default:
-                throw new No(1, "接口不存在");
+                throw new No("接口不存在");
         }
     }
 
-    /** id of that user, refused if unknown */
-    String user(String id) {
-        if (id == null || !s.users.containsKey(id)) throw new No(1001, "用户不存在");
-        return id;
-    }
-
-    /** live rooms of that label ("0"/null = all), of the given anchors only if anchors != null */
-    List<JSONObject> rooms(String label, Set<String> anchors) {
-        List<JSONObject> l = new ArrayList<JSONObject>();
-        for (JSONObject r : s.liveRooms()) {
-            if ((label == null || label.equals("0") || label.equals(r.getString("voiceclassid")))
-                    && (anchors == null || anchors.contains(r.getString("uid")))) l.add(r);
+    /** live rooms whose key is one of values (null: all) */
+    List<JSONObject> live(String key, Set<String> values) {
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject r : s.rooms.values()) {
+            if ("1".equals(r.getString("islive")) && (values == null || values.contains(r.getString(key)))) l.add(r);
         }
         return l;
     }
 
-    /** the live room of that anchor */
     JSONObject room(String liveuid) {
-        JSONObject r = liveuid == null ? null : s.rooms.get(liveuid);
-        if (r == null || !"1".equals(r.getString("islive"))) throw new No(1001, "房间已关闭");
+        JSONObject r = s.rooms.get(liveuid);
+        if (r == null || !"1".equals(r.getString("islive"))) throw new No("房间已关闭");
         return r;
     }
 
-    /** the room with that stream; owner != null: only its anchor may act on it */
-    JSONObject byStream(String stream, String owner) {
-        for (JSONObject r : s.rooms.values()) {
-            if (!r.getString("stream").equals(stream)) continue;
-            if (owner != null && !owner.equals(r.getString("uid"))) throw new No(1001, "无权操作");
-            return r;
-        }
-        throw new No(1001, "房间不存在");
+    /** the room of that stream if uid is its anchor */
+    JSONObject own(String uid, String stream) {
+        JSONObject r = s.rooms.get(uid);
+        if (r == null || !r.getString("stream").equals(stream)) throw new No("无权操作");
+        return r;
     }
 
     void manager(String uid, String liveuid) {
-        if (!uid.equals(liveuid) && !State.set(s.admins, liveuid).contains(uid)) throw new No(1001, "无权操作");
+        if (!uid.equals(liveuid) && !State.set(s.admins, liveuid).contains(uid)) throw new No("无权操作");
     }
 
-    List<JSONObject> users(Set<String> ids, String viewer) {
-        List<JSONObject> l = new ArrayList<JSONObject>();
+    static void pay(JSONObject me, long coins) {
+        if (me.getLongValue("coin") < coins) throw new No("余额不足");
+        me.put("coin", me.getLongValue("coin") - coins);
+    }
+
+    Map<String, Long> fire(String type, String liveuid) {
+        return State.get(s.fire, State.fireKey(type, liveuid), new HashMap<>());
+    }
+
+    List<JSONObject> chat(String a, String b) {
+        return State.get(s.chats, State.pairKey(a, b), new ArrayList<>());
+    }
+
+    JSONArray users(Set<String> ids, String viewer) {
+        JSONArray l = new JSONArray();
         for (String id : ids) l.add(s.userOut(id, viewer));
         return l;
     }
 
+    static String toggle(Set<String> set, String id) {
+        if (!set.remove(id)) set.add(id);
+        return set.contains(id) ? "1" : "0";
+    }
+
     static JSONArray one(JSONObject o) {
-        return page(Collections.singletonList(o), 1, 1);
+        return new JSONArray().fluentAdd(o);
     }
 
-    static JSONArray page(List<JSONObject> l, int p, int size) {
-        int from = (int) Math.min(l.size(), (p - 1L) * size);
-        return new JSONArray(new ArrayList<Object>(l.subList(from, (int) Math.min(l.size(), (long) from + size))));
+    static JSONArray page(List<JSONObject> l, int p) {
+        return State.arr(l.subList(Math.min(l.size(), p * 50 - 50), Math.min(l.size(), p * 50)));
     }
 
-    static String ext(String name) {
-        return name != null && name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.')).toLowerCase() : ".png";
-    }
-
-    static void form(String text, Map<String, String> p) {
-        for (String kv : text == null ? new String[0] : text.split("&")) {
-            int eq = kv.indexOf('=');
-            try {
-                if (eq > 0) p.put(URLDecoder.decode(kv.substring(0, eq), "UTF-8"), URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
-            } catch (IOException e) {
-                throw new IllegalArgumentException(e);
-            }
+    static void form(String text, Map<String, String> p) throws IOException {
+        for (String kv : text.split("&")) {
+            String[] a = kv.split("=", 2);
+            p.put(a[0], URLDecoder.decode(a[1], "UTF-8"));
         }
     }
 
-    /** multipart/form-data: text parts into p, file parts into files (file name in p as NAME.filename) */
-    static void multipart(byte[] body, String boundary, Map<String, String> p, Map<String, byte[]> files) {
-        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
-            int h = part.indexOf("\r\n\r\n");
-            Matcher name = Pattern.compile("; *name=\"([^\"]*)\"").matcher(part);
-            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(h < 0 ? "" : part.substring(0, h));
-            if (h < 0 || !name.find()) continue;
-            byte[] bytes = part.substring(h + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0)).getBytes(StandardCharsets.ISO_8859_1);
-            if (file.find()) {
-                files.put(name.group(1), bytes);
-                p.put(name.group(1) + ".filename", file.group(1));
-            } else {
-                p.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
-            }
-        }
+    /** multipart/form-data parts into p, file parts left as ISO-8859-1 text */
+    static void multipart(String body, String boundary, Map<String, String> p) {
+        Matcher m = Pattern.compile("name=\"([^\"]*)\"(; filename)?.*?\r\n\r\n(.*?)\r\n--" + boundary, Pattern.DOTALL).matcher(body);
+        while (m.find()) p.put(m.group(1), m.group(2) != null ? m.group(3) : new String(m.group(3).getBytes(ISO_8859_1), UTF_8));
     }
 
-    /** 1x1 image, 0.1 s of silent WAV for audio names, a small page for .html, else empty */
-    static byte[] makeFile(String name) throws IOException {
-        String ext = ext(name).substring(1).replace("jpeg", "jpg");
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (Arrays.asList("png", "jpg", "gif").contains(ext)) {
-            BufferedImage img = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
-            img.setRGB(0, 0, 0x8866cc);
-            ImageIO.write(img, ext, out);
-        } else if (Arrays.asList("mp3", "wav", "aac", "m4a").contains(ext)) {
-            byte[] silence = new byte[800];
-            Arrays.fill(silence, (byte) 128);
-            AudioFormat f = new AudioFormat(8000f, 8, 1, false, false);
-            AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(silence), f, 800), AudioFileFormat.Type.WAVE, out);
-        } else if (ext.equals("html")) {
-            out.write(("<html><body>" + name + "</body></html>").getBytes(StandardCharsets.UTF_8));
-        }
-        return out.toByteArray();
-    }
-
-    static String contentType(String name) {
-        String ext = ext(name).substring(1).replace("jpg", "jpeg");
-        if (Arrays.asList("png", "jpeg", "gif").contains(ext)) return "image/" + ext;
-        if (Arrays.asList("mp3", "wav", "aac", "m4a").contains(ext)) return "audio/wav";
-        return ext.equals("html") ? "text/html; charset=utf-8" : "application/octet-stream";
+    String upload(Map<String, String> p, String name) {
+        return s.putFile(name + "_" + System.currentTimeMillis(), p.get("file").getBytes(ISO_8859_1));
     }
 }

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the app's backend data (not the real backend): in-memory state shared by the stand-in
- * Backend (HTTP) and ChatServer (socket), seeded from data.json. Lock: synchronized (state).
+ * Stand-in for the app's backend data (not the real one): in-memory, seeded from data.json. Lock: synchronized (state).
  */
 package standin;
 
@@ -8,67 +7,78 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.*;
-import java.nio.charset.StandardCharsets;
-import java.time.*;
-import java.util.*;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
 
 public class State {
     public String host;
     public String chatServer;
-    /** data.json, urls absolute: config, label, voice_thumb, giftlist, coupons, slide, videos, songs, air_list, game_list, report_class */
-    public JSONObject data;
-    public Map<String, JSONObject> users;       // uid -> user (token, coin, ...)
-    public Map<String, JSONObject> rooms;       // anchor uid -> room (+ notice, islive, openmike, votestotal)
-    public Map<String, Set<String>> follows;    // uid -> uids followed
-    public Map<String, Set<String>> admins;     // liveuid -> admin uids
-    public Map<String, Set<String>> shut;       // liveuid -> shut-up uids
-    public Map<String, Set<String>> online;     // liveuid -> uids in the chat room
-    public Map<String, Set<String>> sealed;     // liveuid -> sealed micids
-    public Map<String, Map<String, JSONObject>> seats; // liveuid -> micid "1".."8" -> mic
-    public Map<String, String> bindCodes;       // mobile -> code issued
-    public Map<String, JSONObject> lastRooms;   // uid -> {title, notice, voiceclassid, voicethumbid}
-    public Map<String, Map<String, Long>> fire; // fireKey(day|week|month, liveuid) -> sender uid -> coins
-    public Map<String, JSONObject> giftTokens;  // gifttoken -> {uid, liveuid, giftid, giftcount, touids}
-    public Map<String, List<JSONObject>> chats; // pairKey(a, b) -> private messages
+    public JSONObject data; // data.json, urls absolute
+    public Map<String, JSONObject> users; // by uid
+    public Map<String, JSONObject> rooms; // by anchor uid (liveuid)
+    public Map<String, Set<String>> follows; // uid -> uids followed
+    public Map<String, Set<String>> admins; // the Sets below are by liveuid
+    public Map<String, Set<String>> shut;
+    public Map<String, Set<String>> online;
+    public Map<String, Set<String>> sealed;
+    public Map<String, Map<String, JSONObject>> seats; // liveuid -> micid -> mic
+    public Map<String, String> bindCodes; // by mobile
+    public Map<String, JSONObject> lastRooms;
+    public Map<String, Map<String, Long>> fire; // fireKey -> sender uid -> coins
+    public Map<String, JSONObject> giftTokens;
+    public Map<String, List<JSONObject>> chats; // by pairKey
     public List<JSONObject> reports;
     public List<JSONObject> couponsSent;
-    public final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    public final Map<String, byte[]> files = new HashMap<>();
 
     public synchronized void load(String host, String chatServer) {
         this.host = host;
         this.chatServer = chatServer;
-        String text = new String(readAll(State.class.getResourceAsStream("data.json")), StandardCharsets.UTF_8);
+        String text = new Scanner(State.class.getResourceAsStream("data.json"), "UTF-8").useDelimiter("\\A").next();
         data = JSON.parseObject(text.replace("\"/file/", "\"" + host + "/file/"));
-        users = new LinkedHashMap<String, JSONObject>();
-        rooms = new LinkedHashMap<String, JSONObject>();
-        follows = new HashMap<String, Set<String>>();
-        admins = new HashMap<String, Set<String>>();
-        shut = new HashMap<String, Set<String>>();
-        online = new HashMap<String, Set<String>>();
-        sealed = new HashMap<String, Set<String>>();
-        seats = new HashMap<String, Map<String, JSONObject>>();
-        bindCodes = new HashMap<String, String>();
-        lastRooms = new HashMap<String, JSONObject>();
-        fire = new HashMap<String, Map<String, Long>>();
-        giftTokens = new HashMap<String, JSONObject>();
-        chats = new HashMap<String, List<JSONObject>>();
-        reports = new ArrayList<JSONObject>();
-        couponsSent = new ArrayList<JSONObject>();
-        for (Object u : data.getJSONArray("users")) users.put(((JSONObject) u).getString("id"), (JSONObject) u);
+        users = new LinkedHashMap<>();
+        rooms = new LinkedHashMap<>();
+        follows = new HashMap<>();
+        admins = new HashMap<>();
+        shut = new HashMap<>();
+        online = new HashMap<>();
+        sealed = new HashMap<>();
+        seats = new HashMap<>();
+        bindCodes = new HashMap<>();
+        lastRooms = new HashMap<>();
+        fire = new HashMap<>();
+        giftTokens = new HashMap<>();
+        chats = new HashMap<>();
+        reports = new ArrayList<>();
+        couponsSent = new ArrayList<>();
+        for (Object o : data.getJSONArray("users")) {
+            JSONObject u = (JSONObject) o;
+            users.put(u.getString("id"), u.fluentPut("avatar_thumb", u.get("avatar")));
+        }
         JSONObject f = data.getJSONObject("follows");
         for (String k : f.keySet()) set(follows, k).addAll(f.getJSONArray(k).toJavaList(String.class));
         for (Object r : data.getJSONArray("rooms")) newRoom((JSONObject) r);
     }
 
-    /** opens the room of d.uid from {uid, title, voiceclassid, bgId, thumb, notice, type, type_val[, nums]} */
+    /** opens (again) the room of anchor d.uid */
     JSONObject newRoom(JSONObject d) {
         String uid = d.getString("uid"), stream = uid + "_" + now();
-        JSONObject u = users.get(uid), old = rooms.get(uid);
+        JSONObject u = users.get(uid);
+        String url = "rtmp://127.0.0.1/live/" + stream;
         JSONObject r = obj("stream", stream, "avatar_thumb", u.get("avatar_thumb"), "user_nicename", u.get("user_nicename"),
                 "sex", u.get("sex"), "voicethumb", find("voice_thumb", d.getString("bgId")).get("thumb"), "chatserver", chatServer,
-                "push", "rtmp://127.0.0.1/live/" + stream, "pull", "rtmp://127.0.0.1/live/" + stream, "nums", "0",
-                "islive", "1", "openmike", "1", "votestotal", old == null ? 0 : old.getLongValue("votestotal"));
+                "push", url, "pull", url, "nums", "0", "islive", "1", "openmike", "1", "votestotal", 0);
         r.putAll(d);
         rooms.put(uid, r);
         seats.remove(uid);
@@ -76,7 +86,6 @@ public class State {
         return r;
     }
 
-    /** element with that id of data list `key`, or null */
     public JSONObject find(String key, String id) {
         for (Object o : data.getJSONArray(key)) {
             if (((JSONObject) o).getString("id").equals(id)) return (JSONObject) o;
@@ -84,14 +93,17 @@ public class State {
         return null;
     }
 
-    public static Set<String> set(Map<String, Set<String>> m, String key) {
-        if (!m.containsKey(key)) m.put(key, new TreeSet<String>());
+    static <T> T get(Map<String, T> m, String key, T empty) {
+        if (!m.containsKey(key)) m.put(key, empty);
         return m.get(key);
     }
 
+    public static Set<String> set(Map<String, Set<String>> m, String key) {
+        return get(m, key, new TreeSet<>());
+    }
+
     public Map<String, JSONObject> seats(String liveuid) {
-        if (!seats.containsKey(liveuid)) seats.put(liveuid, new TreeMap<String, JSONObject>());
-        return seats.get(liveuid);
+        return get(seats, liveuid, new TreeMap<>());
     }
 
     /** micid of the seat uid holds in that room, or null */
@@ -103,36 +115,34 @@ public class State {
     }
 
     public JSONArray micList(String liveuid) {
-        return new JSONArray(new ArrayList<Object>(seats(liveuid).values()));
+        return arr(seats(liveuid).values());
     }
 
     public JSONArray sealList(String liveuid) {
-        return new JSONArray(new ArrayList<Object>(set(sealed, liveuid)));
+        return arr(set(sealed, liveuid));
+    }
+
+    public JSONObject mics(String liveuid) {
+        return obj("miclists", micList(liveuid), "sealmic", sealList(liveuid));
+    }
+
+    static JSONArray arr(Collection<?> c) {
+        return new JSONArray(new ArrayList<>(c));
     }
 
     /** user JSON as the app gets it (no token), isattention as seen by viewer */
     public JSONObject userOut(String uid, String viewer) {
-        JSONObject u = obj("isattention", set(follows, viewer).contains(uid) ? "1" : "0");
-        u.putAll(users.get(uid));
+        JSONObject u = obj().fluentPutAll(users.get(uid)).fluentPut("isattention", set(follows, viewer).contains(uid) ? "1" : "0");
         u.remove("token");
         return u;
     }
 
-    /** 60 super, 50 anchor, 40 admin, 30 others */
+    /** 50 anchor, 40 admin, 30 others */
     public String usertype(String uid, String liveuid) {
-        if ("60".equals(users.get(uid).getString("usertype"))) return "60";
         return uid.equals(liveuid) ? "50" : set(admins, liveuid).contains(uid) ? "40" : "30";
     }
 
-    public List<JSONObject> liveRooms() {
-        List<JSONObject> l = new ArrayList<JSONObject>();
-        for (JSONObject r : rooms.values()) {
-            if ("1".equals(r.getString("islive"))) l.add(r);
-        }
-        return l;
-    }
-
-    /** ranking key: period type, the period's start date, the anchor */
+    /** ranking key: period type, the period's first day, the anchor */
     public static String fireKey(String type, String liveuid) {
         LocalDate d = LocalDate.now();
         if ("week".equals(type)) d = d.with(DayOfWeek.MONDAY);
@@ -159,29 +169,13 @@ public class State {
         return System.currentTimeMillis() / 1000;
     }
 
-    static <T extends Map<String, Object>> List<T> sortDesc(List<T> l, final String key) {
-        Collections.sort(l, new Comparator<Map<String, Object>>() {
+    static List<JSONObject> sortDesc(List<JSONObject> l, final String key) {
+        l.sort(new Comparator<JSONObject>() {
             @Override
-            public int compare(Map<String, Object> a, Map<String, Object> b) {
-                return Long.compare(num(b.get(key)), num(a.get(key)));
+            public int compare(JSONObject a, JSONObject b) {
+                return Long.compare(b.getLongValue(key), a.getLongValue(key));
             }
         });
         return l;
-    }
-
-    static long num(Object o) {
-        return o == null || !o.toString().matches("\\d+") ? 0 : Long.parseLong(o.toString());
-    }
-
-    static byte[] readAll(InputStream in) {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] b = new byte[8192];
-            for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
-            in.close();
-            return out.toByteArray();
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
     }
 }

@@ -10,9 +10,6 @@ public class TTTAudioEffectManager {
 
     private String mLastEffectFile;
 
-    /**
-     * @return 0, or -1 when the file does not exist
-     */
     public int playEffect(int soundId, String filePath, int loopCount, double pitch, double pan, int gain, boolean publish) {
         if (filePath == null || !new File(filePath).isFile()) {
             return -1;

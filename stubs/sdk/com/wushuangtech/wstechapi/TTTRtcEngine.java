@@ -1,8 +1,6 @@
 /*
- * Stand-in for the TTT voice-call engine SDK (not the real one; the engine is a device/server
- * outside this project). It keeps the call state, tells the handler the local user entered the
- * channel on joinChannel, and reports audio volume only when reportVolume is called.
- * Audio mixing and effects only record the file they were given.
+ * Stand-in for the TTT voice-call engine SDK (not the real one; the engine is a device/server outside this
+ * project): calls succeed and do nothing, audio mixing records its file. It raises no events of its own.
  */
 package com.wushuangtech.wstechapi;
 
@@ -12,79 +10,49 @@ import java.io.File;
 
 public class TTTRtcEngine {
 
-    private static TTTRtcEngine sInstance;
-    private TTTRtcEngineEventHandler mHandler;
-    private final TTTAudioEffectManager mEffectManager = new TTTAudioEffectManager();
-    private boolean mInChannel;
+    private static TTTRtcEngine sInstance = new TTTRtcEngine();
+    private TTTAudioEffectManager mEffectManager = new TTTAudioEffectManager();
     private String mMixingFile;
 
-    private TTTRtcEngine() {
-    }
-
-    public static synchronized TTTRtcEngine create(Context context, String appKey, boolean enableChat,
-                                                   TTTRtcEngineEventHandler handler) {
-        if (sInstance == null) {
-            sInstance = new TTTRtcEngine();
-        }
-        sInstance.mHandler = handler;
+    public static TTTRtcEngine create(Context context, String appKey, boolean enableChat, TTTRtcEngineEventHandler handler) {
         return sInstance;
     }
 
-    public static synchronized TTTRtcEngine getInstance() {
-        if (sInstance == null) {
-            sInstance = new TTTRtcEngine();
-        }
+    public static TTTRtcEngine getInstance() {
         return sInstance;
     }
 
-    public int setChannelProfile(int profile) {
-        return 0;
+    public void setChannelProfile(int profile) {
     }
 
-    public int setHighQualityAudioParameters(boolean enable) {
-        return 0;
+    public void setHighQualityAudioParameters(boolean enable) {
     }
 
-    public int setClientRole(int role) {
-        return 0;
+    public void setClientRole(int role) {
     }
 
-    public int enableAudioVolumeIndication(int interval, int smooth) {
-        return 0;
+    public void enableAudioVolumeIndication(int interval, int smooth) {
     }
 
     public int joinChannel(String channelKey, String channelName, long uid) {
-        mInChannel = true;
-        if (mHandler != null) {
-            mHandler.onJoinChannelSuccess(channelName, uid);
-        }
         return 0;
     }
 
-    public int leaveChannel() {
-        mInChannel = false;
-        return 0;
+    public void leaveChannel() {
     }
 
-    public int setEnableSpeakerphone(boolean enable) {
-        return 0;
+    public void setEnableSpeakerphone(boolean enable) {
     }
 
-    public int muteLocalAudioStream(boolean mute) {
-        return 0;
+    public void muteLocalAudioStream(boolean mute) {
     }
 
-    public int enableLastmileTest() {
-        return 0;
+    public void enableLastmileTest() {
     }
 
-    public int disableLastmileTest() {
-        return 0;
+    public void disableLastmileTest() {
     }
 
-    /**
-     * @return 0, or -1 when the file does not exist
-     */
     public int startAudioMixing(String filePath, boolean loopback, boolean replace, int cycle) {
         if (filePath == null || !new File(filePath).isFile()) {
             return -1;
@@ -98,23 +66,11 @@ public class TTTRtcEngine {
         return 0;
     }
 
-    /**
-     * the file mixing now, null when stopped
-     */
     public String getAudioMixingFile() {
         return mMixingFile;
     }
 
     public TTTAudioEffectManager getAudioEffectManager() {
         return mEffectManager;
-    }
-
-    /**
-     * stands for the engine's volume report: the handler hears that user's level (while in a channel)
-     */
-    public void reportVolume(long uid, int level) {
-        if (mInChannel && mHandler != null) {
-            mHandler.onReportAudioVolumeIndication(uid, level, level);
-        }
     }
 }

@@ -5,7 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import standin.StandIn;
 
@@ -57,5 +66,51 @@ public class TestEnv {
             throw new RuntimeException(e);
         }
         fail("condition not met in time");
+    }
+
+    /** a second user in a room, talking to the stand-in chat server directly */
+    public static class Peer {
+        public final List<JSONObject> received = new CopyOnWriteArrayList<>();
+        private final Socket socket;
+
+        public Peer(String uid, String liveuid, String stream) throws Exception {
+            IO.Options options = new IO.Options();
+            options.forceNew = true;
+            options.reconnection = false;
+            socket = IO.socket(StandIn.chatServer(), options);
+            socket.on("broadcast", args -> {
+                JSONArray msg = JSON.parseObject(String.valueOf(args[0])).getJSONArray("msg");
+                for (int i = 0; i < msg.size(); i++) {
+                    received.add(msg.getJSONObject(i));
+                }
+            });
+            socket.on(Socket.EVENT_CONNECT, args -> socket.emit("conn", new JSONObject().fluentPut("uid", uid)
+                    .fluentPut("token", "token" + uid).fluentPut("liveuid", liveuid).fluentPut("stream", stream).toJSONString()));
+            socket.connect();
+        }
+
+        /** sends one message, e.g. send("SendMsg", "ct", "hi") */
+        public void send(String method, Object... fields) {
+            JSONObject obj = new JSONObject().fluentPut("_method_", method);
+            for (int i = 0; i + 1 < fields.length; i += 2) {
+                obj.put(String.valueOf(fields[i]), fields[i + 1]);
+            }
+            socket.emit("broadcast", new JSONObject().fluentPut("msg", new JSONArray().fluentAdd(obj)).toJSONString());
+        }
+
+        /** the last message of that method received, or null */
+        public JSONObject last(String method) {
+            JSONObject found = null;
+            for (JSONObject obj : received) {
+                if (method.equals(obj.getString("_method_"))) {
+                    found = obj;
+                }
+            }
+            return found;
+        }
+
+        public void close() {
+            socket.disconnect();
+        }
     }
 }

@@ -4,8 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.InputType;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.pribetro.phonelive.AppConfig;
@@ -26,13 +25,14 @@ import com.pribetro.phonelive.voicelive.VoiceActivity;
 import com.pribetro.phonelive.voicelive.VoiceLiveActivity;
 import com.pribetro.phonelive.voicelive.bean.VoiceLiveListBean;
 
+import java.util.Arrays;
+
 /**
  * 启动页：首页、派对、动态三个主页面，开播入口
  */
 public class MainActivity extends AbsActivity implements View.OnClickListener {
 
-    private FrameLayout mContainer;
-    private TextView[] mTabs;
+    private View[] mTabs;
     private AbsMainViewHolder[] mMainViewHolders;
 
     @Override
@@ -42,14 +42,6 @@ public class MainActivity extends AbsActivity implements View.OnClickListener {
 
     @Override
     protected void main() {
-        mContainer = (FrameLayout) findViewById(R.id.container);
-        mTabs = new TextView[]{
-                (TextView) findViewById(R.id.tvTabHome),
-                (TextView) findViewById(R.id.tvTabParty),
-                (TextView) findViewById(R.id.tvTabTrend)};
-        for (TextView tab : mTabs) {
-            tab.setOnClickListener(this);
-        }
         findViewById(R.id.btnStartLive).setOnClickListener(this);
         // 派对页的分类来自配置，所以配置到了再建页面
         AppConfig.getInstance().getConfig(false, new CommonCallback<ConfigBean>() {
@@ -61,7 +53,7 @@ public class MainActivity extends AbsActivity implements View.OnClickListener {
         HttpUtil.getBaseInfo(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                if (code == 0 && info.length > 0) {
+                if (code == 0) {
                     UserBean userBean = JSON.parseObject(info[0], UserBean.class);
                     AppConfig.getInstance().setUserBean(userBean);
                     // 头像、昵称、性别没有都填过的，先去完善资料
@@ -69,25 +61,22 @@ public class MainActivity extends AbsActivity implements View.OnClickListener {
                             || !"1".equals(userBean.getIsEditSex())) {
                         EditForceActivity.forward(mContext);
                     }
-                } else {
-                    ToastUtil.show(msg);
                 }
             }
         });
     }
 
     private void initMainViews() {
-        if (mMainViewHolders != null || isFinishing()) {
-            return;
-        }
-        MainHomeViewHolder homeViewHolder = new MainHomeViewHolder(mContext, mContainer);
-        mMainViewHolders = new AbsMainViewHolder[]{
-                homeViewHolder,
-                new MainPartyViewHolder(mContext, mContainer),
-                new MainTrendViewHolder(mContext, mContainer)};
-        for (AbsMainViewHolder vh : mMainViewHolders) {
-            vh.addToParent();
-            addAllLifeCycleListener(vh.getLifeCycleListenerList());
+        ViewGroup container = (ViewGroup) findViewById(R.id.container);
+        MainHomeViewHolder homeViewHolder = new MainHomeViewHolder(mContext, container);
+        mMainViewHolders = new AbsMainViewHolder[]{homeViewHolder,
+                new MainPartyViewHolder(mContext, container),
+                new MainTrendViewHolder(mContext, container)};
+        mTabs = new View[]{findViewById(R.id.tvTabHome), findViewById(R.id.tvTabParty), findViewById(R.id.tvTabTrend)};
+        for (int i = 0; i < 3; i++) {
+            mTabs[i].setOnClickListener(this);
+            mMainViewHolders[i].addToParent();
+            addAllLifeCycleListener(mMainViewHolders[i].getLifeCycleListenerList());
         }
         // 首页默认显示声聊
         homeViewHolder.setCurrentPage(1);
@@ -95,59 +84,44 @@ public class MainActivity extends AbsActivity implements View.OnClickListener {
         showTab(0);
     }
 
-    /**
-     * 显示第index个主页面，派对和动态第一次显示时加载
-     */
+    // 显示第index个主页面，派对和动态第一次显示时加载
     private void showTab(int index) {
-        for (int i = 0; i < mTabs.length; i++) {
+        for (int i = 0; i < 3; i++) {
             mTabs[i].setSelected(i == index);
-            if (mMainViewHolders != null) {
-                mMainViewHolders[i].getContentView().setVisibility(i == index ? View.VISIBLE : View.GONE);
-            }
+            mMainViewHolders[i].getContentView().setVisibility(i == index ? View.VISIBLE : View.GONE);
         }
-        if (mMainViewHolders != null && index != 0) {
+        if (index != 0) {
             mMainViewHolders[index].loadData();
         }
     }
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.tvTabHome:
-                showTab(0);
-                break;
-            case R.id.tvTabParty:
-                showTab(1);
-                break;
-            case R.id.tvTabTrend:
-                showTab(2);
-                break;
-            case R.id.btnStartLive:
-                VoiceActivity.forward(mContext);
-                break;
+        if (v.getId() == R.id.btnStartLive) {
+            VoiceActivity.forward(mContext);
+        } else {
+            showTab(Arrays.asList(mTabs).indexOf(v));
         }
     }
 
-    /**
-     * 以观众身份进入语音房间，密码房先输入密码
-     */
+    // 以观众身份进入语音房间，密码房先输入密码
     public void watchVoiceLive(final VoiceLiveListBean bean) {
-        if ("1".equals(bean.getType())) {
-            DialogUitl.showSimpleInputDialog(mContext, WordUtil.getString(R.string.live_input_password),
-                    InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD, new DialogUitl.SimpleCallback() {
-                        @Override
-                        public void onConfirmClick(Dialog dialog, String content) {
-                            if (content.equals(bean.getType_val())) {
-                                dialog.dismiss();
-                                enterVoiceLive(bean);
-                            } else {
-                                ToastUtil.show("密码错误");
-                            }
-                        }
-                    });
-        } else {
+        if (!"1".equals(bean.getType())) {
             enterVoiceLive(bean);
+            return;
         }
+        DialogUitl.showSimpleInputDialog(mContext, WordUtil.getString(R.string.live_input_password),
+                InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD, new DialogUitl.SimpleCallback() {
+                    @Override
+                    public void onConfirmClick(Dialog dialog, String content) {
+                        if (content.equals(bean.getType_val())) {
+                            dialog.dismiss();
+                            enterVoiceLive(bean);
+                        } else {
+                            ToastUtil.show("密码错误");
+                        }
+                    }
+                });
     }
 
     private void enterVoiceLive(VoiceLiveListBean bean) {

@@ -11,7 +11,6 @@ import com.pribetro.phonelive.bean.UserBean;
 import com.pribetro.phonelive.glide.ImgLoader;
 import com.pribetro.phonelive.http.HttpCallback;
 import com.pribetro.phonelive.http.HttpUtil;
-import com.pribetro.phonelive.utils.ToastUtil;
 
 /**
  * 用户主页：头像、昵称、ID
@@ -31,19 +30,14 @@ public class UserHomeActivity extends AbsActivity {
 
     @Override
     protected void main() {
-        final ImageView avatar = (ImageView) findViewById(R.id.ivUserHomeAvatar);
-        final TextView name = (TextView) findViewById(R.id.tvUserHomeName);
-        final TextView id = (TextView) findViewById(R.id.tvUserHomeId);
         HttpUtil.getUserHome(getIntent().getStringExtra("uid"), new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                if (code == 0 && info.length > 0) {
+                if (code == 0) {
                     UserBean bean = JSON.parseObject(info[0], UserBean.class);
-                    ImgLoader.displayAvatar(bean.getAvatar(), avatar);
-                    name.setText(bean.getUserNiceName());
-                    id.setText("ID:" + bean.getId());
-                } else {
-                    ToastUtil.show(msg);
+                    ImgLoader.displayAvatar(bean.getAvatar(), (ImageView) findViewById(R.id.ivUserHomeAvatar));
+                    ((TextView) findViewById(R.id.tvUserHomeName)).setText(bean.getUserNiceName());
+                    ((TextView) findViewById(R.id.tvUserHomeId)).setText("ID:" + bean.getId());
                 }
             }
         });

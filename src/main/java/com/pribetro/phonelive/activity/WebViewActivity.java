@@ -12,17 +12,12 @@ import com.pribetro.phonelive.R;
  */
 public class WebViewActivity extends AbsActivity {
 
-    private WebView mWebView;
-
     public static void forward(Context context, String url) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("url", url);
         context.startActivity(intent);
     }
 
-    /**
-     * 轮播图点击打开，与forward相同
-     */
     public static void forward2(Context context, String url) {
         forward(context, url);
     }
@@ -34,16 +29,10 @@ public class WebViewActivity extends AbsActivity {
 
     @Override
     protected void main() {
-        mWebView = (WebView) findViewById(R.id.webView);
-        mWebView.getSettings().setJavaScriptEnabled(true);
+        WebView webView = (WebView) findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
         // 页面内的链接留在本页打开
-        mWebView.setWebViewClient(new WebViewClient());
-        mWebView.loadUrl(getIntent().getStringExtra("url"));
-    }
-
-    @Override
-    protected void onDestroy() {
-        mWebView.destroy();
-        super.onDestroy();
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(getIntent().getStringExtra("url"));
     }
 }

@@ -13,49 +13,37 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * RefreshView用的列表适配器基类，可带一个头部 (第0行，数据位置顺延一行)
+ * RefreshView用的列表适配器，可带一个头部 (第0行)
  */
 public abstract class RefreshAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final int TYPE_HEADER = -1;
-
     protected Context mContext;
-    protected List<T> mList;
-    protected LayoutInflater mInflater;
+    protected List<T> mList = new ArrayList<>();
     protected OnItemClickListener<T> mOnItemClickListener;
+    private int mLayoutId;
     private View mHeaderView;
 
-    public RefreshAdapter(Context context) {
+    public RefreshAdapter(Context context, int layoutId) {
         mContext = context;
-        mList = new ArrayList<>();
-        mInflater = LayoutInflater.from(context);
+        mLayoutId = layoutId;
     }
 
-    protected abstract RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent);
-
-    /**
-     * position为数据在mList中的位置
-     */
-    protected abstract void onBindItemViewHolder(RecyclerView.ViewHolder holder, T bean, int position);
+    protected abstract void onBindItem(View itemView, T bean, int position);
 
     public void refreshData(List<T> list) {
         mList.clear();
+        insertList(list);
+    }
+
+    public void insertList(List<T> list) {
         if (list != null) {
             mList.addAll(list);
         }
         notifyDataSetChanged();
     }
 
-    /**
-     * 加载更多时追加一页
-     */
-    public void insertList(List<T> list) {
-        if (list == null || list.size() == 0) {
-            return;
-        }
-        int start = getHeaderCount() + mList.size();
-        mList.addAll(list);
-        notifyItemRangeInserted(start, list.size());
+    public List<T> getList() {
+        return mList;
     }
 
     public void setOnItemClickListener(OnItemClickListener<T> onItemClickListener) {
@@ -64,7 +52,7 @@ public abstract class RefreshAdapter<T> extends RecyclerView.Adapter<RecyclerVie
 
     public void setHeaderView(View headerView) {
         mHeaderView = headerView;
-        notifyDataSetChanged();
+        mHeaderView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private int getHeaderCount() {
@@ -78,32 +66,19 @@ public abstract class RefreshAdapter<T> extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemViewType(int position) {
-        if (mHeaderView != null && position == 0) {
-            return TYPE_HEADER;
-        }
-        return 0;
+        return position < getHeaderCount() ? 1 : 0;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_HEADER) {
-            if (mHeaderView.getParent() != null) {
-                ((ViewGroup) mHeaderView.getParent()).removeView(mHeaderView);
-            }
-            // 无父布局inflate的头部没有LayoutParams，占满宽度
-            if (mHeaderView.getLayoutParams() == null) {
-                mHeaderView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT));
-            }
-            return new RecyclerView.ViewHolder(mHeaderView) {
-            };
-        }
-        return onCreateItemViewHolder(parent);
+        View view = viewType == 1 ? mHeaderView : LayoutInflater.from(mContext).inflate(mLayoutId, parent, false);
+        return new RecyclerView.ViewHolder(view) {
+        };
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (getItemViewType(position) == TYPE_HEADER) {
+        if (position < getHeaderCount()) {
             return;
         }
         final int index = position - getHeaderCount();
@@ -116,22 +91,18 @@ public abstract class RefreshAdapter<T> extends RecyclerView.Adapter<RecyclerVie
                 }
             }
         });
-        onBindItemViewHolder(holder, bean, index);
+        onBindItem(holder.itemView, bean, index);
     }
 
-    /**
-     * 网格布局时头部占满一行
-     */
+    // 网格布局时头部占满一行
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-        if (manager instanceof GridLayoutManager) {
-            final GridLayoutManager gridManager = (GridLayoutManager) manager;
-            gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
+            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return getItemViewType(position) == TYPE_HEADER ? gridManager.getSpanCount() : 1;
+                    return position < getHeaderCount() ? manager.getSpanCount() : 1;
                 }
             });
         }

@@ -1,9 +1,7 @@
 package com.pribetro.phonelive.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pribetro.phonelive.R;
@@ -15,7 +13,7 @@ import com.pribetro.phonelive.bean.TypeLableBean;
 public class TypeLableAdapter extends RefreshAdapter<TypeLableBean> {
 
     public TypeLableAdapter(Context context) {
-        super(context);
+        super(context, R.layout.item_type_lable);
     }
 
     public void clearSelect() {
@@ -26,37 +24,16 @@ public class TypeLableAdapter extends RefreshAdapter<TypeLableBean> {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
-        return new Vh(mInflater.inflate(R.layout.item_type_lable, parent, false));
-    }
-
-    @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, final TypeLableBean bean, final int position) {
-        TextView name = ((Vh) holder).mName;
-        name.setText(bean.name);
-        name.setSelected(bean.select);
-        name.setBackgroundColor(bean.select ? mContext.getResources().getColor(R.color.global) : 0xFFEEEEEE);
-        name.setTextColor(bean.select ? 0xFFFFFFFF : mContext.getResources().getColor(R.color.textColor));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+    protected void onBindItem(View itemView, final TypeLableBean bean, final int position) {
+        ((TextView) itemView).setText(bean.name);
+        itemView.setSelected(bean.select);
+        itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (TypeLableBean b : mList) {
-                    b.select = b == bean;
-                }
-                notifyDataSetChanged();
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(bean, position);
-                }
+                clearSelect();
+                bean.select = true;
+                mOnItemClickListener.onItemClick(bean, position);
             }
         });
-    }
-
-    class Vh extends RecyclerView.ViewHolder {
-        TextView mName;
-
-        Vh(View itemView) {
-            super(itemView);
-            mName = (TextView) itemView.findViewById(R.id.tvTypeLable);
-        }
     }
 }

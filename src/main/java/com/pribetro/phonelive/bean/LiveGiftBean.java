@@ -4,9 +4,9 @@ public class LiveGiftBean {
 
     private String id;
     private int type;
-    private String giftname;
-    private int needcoin;
-    private String gifticon;
+    public String giftname;
+    public int needcoin;
+    public String gifticon;
     private String swf;
 
     public String getId() {
@@ -29,24 +29,12 @@ public class LiveGiftBean {
         return giftname;
     }
 
-    public void setGiftname(String giftname) {
-        this.giftname = giftname;
-    }
-
     public int getNeedcoin() {
         return needcoin;
     }
 
-    public void setNeedcoin(int needcoin) {
-        this.needcoin = needcoin;
-    }
-
     public String getGifticon() {
         return gifticon;
-    }
-
-    public void setGifticon(String gifticon) {
-        this.gifticon = gifticon;
     }
 
     public String getSwf() {

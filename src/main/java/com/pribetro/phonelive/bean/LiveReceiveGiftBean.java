@@ -5,38 +5,21 @@ import com.pribetro.phonelive.voicelive.bean.VoiceGiftBean;
 
 import java.util.List;
 
-/**
- * 收到的礼物消息，SocketClient 用 Feature.SupportNonPublicField 解析
- */
 public class LiveReceiveGiftBean {
 
-    private String uid;
     @JSONField(name = "uname")
-    private String userNiceName;
-    @JSONField(name = "giftid")
-    private String giftId;
+    public String userNiceName;
     @JSONField(name = "giftname")
-    private String giftName;
+    public String giftName;
     @JSONField(name = "giftcount")
-    private int giftCount;
-    private String gifticon;
-    private String swf;
-    private int type;
+    public int giftCount;
     @JSONField(name = "votestotal")
-    private String votes;
-    private List<VoiceGiftBean> micList;
-    private LiveChatBean liveChatBean;
-
-    public String getUid() {
-        return uid;
-    }
+    public String votes;
+    public List<VoiceGiftBean> micList;
+    public LiveChatBean liveChatBean;
 
     public String getUserNiceName() {
         return userNiceName;
-    }
-
-    public String getGiftId() {
-        return giftId;
     }
 
     public String getGiftName() {
@@ -47,18 +30,6 @@ public class LiveReceiveGiftBean {
         return giftCount;
     }
 
-    public String getGifticon() {
-        return gifticon;
-    }
-
-    public String getSwf() {
-        return swf;
-    }
-
-    public int getType() {
-        return type;
-    }
-
     public String getVotes() {
         return votes;
     }
@@ -67,15 +38,7 @@ public class LiveReceiveGiftBean {
         return micList;
     }
 
-    public void setMicList(List<VoiceGiftBean> micList) {
-        this.micList = micList;
-    }
-
     public LiveChatBean getLiveChatBean() {
         return liveChatBean;
-    }
-
-    public void setLiveChatBean(LiveChatBean liveChatBean) {
-        this.liveChatBean = liveChatBean;
     }
 }

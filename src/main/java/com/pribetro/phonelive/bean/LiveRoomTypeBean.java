@@ -1,8 +1,5 @@
 package com.pribetro.phonelive.bean;
 
-/**
- * 房间类型: 0 普通房间, 1 密码房间
- */
 public class LiveRoomTypeBean {
 
     private int id;

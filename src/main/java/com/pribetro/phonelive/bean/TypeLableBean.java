@@ -8,7 +8,6 @@ import java.util.List;
  * 首页声聊分类标签及其房间
  */
 public class TypeLableBean {
-    public String id;
     public String name;
     public List<VoiceLiveListBean> voice;
     public boolean select;

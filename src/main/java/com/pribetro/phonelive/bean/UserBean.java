@@ -19,7 +19,8 @@ public class UserBean implements Parcelable {
     private String isEditNicename;
     private String isEditSex;
     private String voiceThumb;
-    private String tgCode;
+    @JSONField(name = "tg_code")
+    public String tgCode;
     private String isattention;
     private String nums;
 
@@ -126,14 +127,8 @@ public class UserBean implements Parcelable {
         this.voiceThumb = voiceThumb;
     }
 
-    @JSONField(name = "tg_code")
     public String getTgCode() {
         return tgCode;
-    }
-
-    @JSONField(name = "tg_code")
-    public void setTgCode(String tgCode) {
-        this.tgCode = tgCode;
     }
 
     public String getIsattention() {

@@ -4,7 +4,7 @@ public class VoiceAirBean {
 
     private int id;
     private String name;
-    private String url;
+    public String url;
     private String filePath;
 
     public int getId() {
@@ -25,10 +25,6 @@ public class VoiceAirBean {
 
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 
     public String getFilePath() {

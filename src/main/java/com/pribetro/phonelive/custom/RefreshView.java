@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
 import com.pribetro.phonelive.adapter.RefreshAdapter;
 import com.pribetro.phonelive.http.HttpCallback;
@@ -16,9 +15,8 @@ import java.util.List;
 /**
  * 下拉刷新、滑到底部加载更多的列表
  */
-public class RefreshView extends FrameLayout {
+public class RefreshView extends SwipeRefreshLayout {
 
-    private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView mRecyclerView;
     private DataHelper mDataHelper;
     private int mPage;
@@ -26,20 +24,13 @@ public class RefreshView extends FrameLayout {
     // 正在加载的页，0为没有
     private int mLoadingPage;
 
-    public RefreshView(Context context) {
-        this(context, null);
-    }
-
     public RefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mSwipeRefreshLayout = new SwipeRefreshLayout(context);
         mRecyclerView = new RecyclerView(context);
         int padding = DpUtil.dp2px(5);
         mRecyclerView.setPadding(padding, padding, padding, padding);
-        mRecyclerView.setClipToPadding(false);
-        mSwipeRefreshLayout.addView(mRecyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        addView(mSwipeRefreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        addView(mRecyclerView);
+        setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 initData();
@@ -48,8 +39,8 @@ public class RefreshView extends FrameLayout {
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (!recyclerView.canScrollVertically(1)) {
-                    loadMore();
+                if (mLoadMoreEnable && mLoadingPage == 0 && mPage > 0 && !recyclerView.canScrollVertically(1)) {
+                    load(mPage + 1);
                 }
             }
         });
@@ -73,21 +64,12 @@ public class RefreshView extends FrameLayout {
     }
 
     /**
-     * 加载第一页，第一页正在加载时不重复请求
+     * 加载第一页
      */
     public void initData() {
-        if (mDataHelper == null || mLoadingPage == 1) {
-            return;
+        if (mLoadingPage != 1) {
+            load(1);
         }
-        load(1);
-    }
-
-    private void loadMore() {
-        if (mDataHelper == null || !mLoadMoreEnable || mLoadingPage != 0 || mPage == 0
-                || mDataHelper.getAdapter().getItemCount() == 0) {
-            return;
-        }
-        load(mPage + 1);
     }
 
     private void load(final int page) {
@@ -100,34 +82,28 @@ public class RefreshView extends FrameLayout {
                     return;
                 }
                 mLoadingPage = 0;
-                mSwipeRefreshLayout.setRefreshing(false);
+                setRefreshing(false);
                 if (code != 0) {
                     ToastUtil.show(msg);
                     return;
                 }
                 List list = mDataHelper.processData(info);
                 int count = list == null ? 0 : list.size();
-                RefreshAdapter adapter = mDataHelper.getAdapter();
+                mPage = page;
                 if (page == 1) {
-                    mPage = 1;
-                    adapter.refreshData(list);
+                    mDataHelper.getAdapter().refreshData(list);
                     mDataHelper.onRefresh(list);
                     mDataHelper.onNoData(count == 0);
                 } else {
-                    if (count > 0) {
-                        mPage = page;
-                    }
-                    adapter.insertList(list);
+                    mDataHelper.getAdapter().insertList(list);
                 }
                 mDataHelper.onLoadDataCompleted(count);
             }
 
             @Override
             public void onError() {
-                if (mLoadingPage == page) {
-                    mLoadingPage = 0;
-                }
-                mSwipeRefreshLayout.setRefreshing(false);
+                mLoadingPage = 0;
+                setRefreshing(false);
                 super.onError();
             }
         });

@@ -1,13 +1,11 @@
 package com.pribetro.phonelive.dialog;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -19,7 +17,6 @@ import com.pribetro.phonelive.bean.UserBean;
 import com.pribetro.phonelive.http.HttpCallback;
 import com.pribetro.phonelive.http.HttpUtil;
 import com.pribetro.phonelive.utils.DpUtil;
-import com.pribetro.phonelive.utils.ToastUtil;
 import com.pribetro.phonelive.voicelive.VoiceLiveActivity;
 
 /**
@@ -29,7 +26,7 @@ public class LiveChatRoomDialogFragment extends AbsDialogFragment {
 
     private UserBean mToUser;
     private ScrollView mScrollView;
-    private LinearLayout mLayoutChat;
+    private TextView mTvChat;
     private EditText mEtContent;
 
     @Override
@@ -49,26 +46,20 @@ public class LiveChatRoomDialogFragment extends AbsDialogFragment {
 
     @Override
     protected void setWindowAttributes(Window window) {
-        window.setWindowAnimations(R.style.bottomToTopAnim);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, DpUtil.dp2px(400));
         window.setGravity(Gravity.BOTTOM);
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        ((VoiceLiveActivity) getActivity()).setChatRoomOpened(this, true);
-    }
-
-    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        ((VoiceLiveActivity) getActivity()).setChatRoomOpened(this, true);
         mToUser = getArguments().getParcelable("userBean");
         boolean follow = getArguments().getBoolean("follow");
         ((TextView) mRootView.findViewById(R.id.tvTitle)).setText(mToUser.getUserNiceName() + (follow ? "（已关注）" : ""));
         mScrollView = (ScrollView) mRootView.findViewById(R.id.scrollView);
-        mLayoutChat = (LinearLayout) mRootView.findViewById(R.id.layoutChat);
+        mTvChat = (TextView) mRootView.findViewById(R.id.tvChat);
         mEtContent = (EditText) mRootView.findViewById(R.id.etContent);
         mRootView.findViewById(R.id.btnSend).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,10 +70,6 @@ public class LiveChatRoomDialogFragment extends AbsDialogFragment {
         HttpUtil.getChatList(mToUser.getId(), new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                if (code != 0) {
-                    ToastUtil.show(msg);
-                    return;
-                }
                 for (String s : info) {
                     JSONObject obj = JSON.parseObject(s);
                     addLine(obj.getString("uid"), obj.getString("content"));
@@ -94,8 +81,7 @@ public class LiveChatRoomDialogFragment extends AbsDialogFragment {
 
     private void send() {
         final String content = mEtContent.getText().toString().trim();
-        if (TextUtils.isEmpty(content)) {
-            ToastUtil.show("请输入内容");
+        if (content.isEmpty()) {
             return;
         }
         HttpUtil.sendChat(mToUser.getId(), content, new HttpCallback() {
@@ -105,41 +91,28 @@ public class LiveChatRoomDialogFragment extends AbsDialogFragment {
                     mEtContent.setText("");
                     addLine(AppConfig.getInstance().getUid(), content);
                     scrollToBottom();
-                } else {
-                    ToastUtil.show(msg);
                 }
             }
         });
     }
 
     private void addLine(String uid, String content) {
-        boolean mine = uid != null && uid.equals(AppConfig.getInstance().getUid());
-        TextView tv = new TextView(mContext);
-        tv.setText((mine ? "我" : mToUser.getUserNiceName()) + "：" + content);
-        tv.setTextColor(mine ? 0xffff5e9b : 0xff333333);
-        tv.setTextSize(15);
-        tv.setGravity(mine ? Gravity.RIGHT : Gravity.LEFT);
-        tv.setPadding(0, DpUtil.dp2px(4), 0, DpUtil.dp2px(4));
-        mLayoutChat.addView(tv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT));
+        String name = uid.equals(AppConfig.getInstance().getUid()) ? "我" : mToUser.getUserNiceName();
+        mTvChat.append(name + "：" + content + "\n");
     }
 
     public void scrollToBottom() {
-        if (mScrollView != null) {
-            mScrollView.post(new Runnable() {
-                @Override
-                public void run() {
-                    mScrollView.fullScroll(View.FOCUS_DOWN);
-                }
-            });
-        }
+        mScrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                mScrollView.fullScroll(View.FOCUS_DOWN);
+            }
+        });
     }
 
     @Override
     public void onDestroy() {
-        if (getActivity() != null) {
-            ((VoiceLiveActivity) getActivity()).setChatRoomOpened(this, false);
-        }
+        ((VoiceLiveActivity) getActivity()).setChatRoomOpened(this, false);
         super.onDestroy();
     }
 }

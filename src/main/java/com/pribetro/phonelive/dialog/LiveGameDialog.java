@@ -3,10 +3,9 @@ package com.pribetro.phonelive.dialog;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -49,8 +48,6 @@ public class LiveGameDialog extends AbsDialogFragment {
 
     @Override
     protected void setWindowAttributes(Window window) {
-        window.setWindowAnimations(R.style.bottomToTopAnim);
-        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
     }
 
@@ -58,10 +55,6 @@ public class LiveGameDialog extends AbsDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         tvGameResult = (TextView) mRootView.findViewById(R.id.tvGameResult);
-        LinearLayout layoutGames = (LinearLayout) mRootView.findViewById(R.id.layoutGames);
-        if (AppConfig.getInstance().getConfig() == null || AppConfig.getInstance().getConfig().getGameList() == null) {
-            return;
-        }
         for (JSONObject game : AppConfig.getInstance().getConfig().getGameList()) {
             final String gameId = game.getString("id");
             Button button = new Button(mContext);
@@ -70,24 +63,17 @@ public class LiveGameDialog extends AbsDialogFragment {
                 @Override
                 public void onClick(View v) {
                     tvGameResult.setText("");
-                    if (mLiveGameListener != null) {
-                        mLiveGameListener.onStart(gameId);
-                    }
+                    mLiveGameListener.onStart(gameId);
                 }
             });
-            layoutGames.addView(button);
+            ((ViewGroup) mRootView).addView(button);
         }
     }
 
     public void setGameResult(String gameId, String winnerGift, List<PrizeBean> prizes) {
-        if (tvGameResult == null) {
-            return;
-        }
         StringBuilder sb = new StringBuilder("本局获胜：" + winnerGift);
-        if (prizes != null) {
-            for (PrizeBean prize : prizes) {
-                sb.append("\n").append(prize.getGiftname()).append(" x").append(prize.getNums());
-            }
+        for (PrizeBean prize : prizes) {
+            sb.append("\n").append(prize.getGiftname()).append(" x").append(prize.getNums());
         }
         tvGameResult.setText(sb.toString());
     }

@@ -5,14 +5,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.LinearLayout;
 
 import com.pribetro.phonelive.R;
 
 /**
- * 分享直播间：wx 微信, wchat 朋友圈, qq, qzone QQ空间, link 复制链接
+ * 分享直播间，link 为复制邀请链接
  */
 public class LiveShareDialogFragment extends AbsDialogFragment implements View.OnClickListener {
 
@@ -43,8 +41,6 @@ public class LiveShareDialogFragment extends AbsDialogFragment implements View.O
 
     @Override
     protected void setWindowAttributes(Window window) {
-        window.setWindowAnimations(R.style.bottomToTopAnim);
-        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
     }
 
@@ -52,23 +48,19 @@ public class LiveShareDialogFragment extends AbsDialogFragment implements View.O
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         String[] types = {"wx", "wchat", "qq", "qzone", "link"};
-        String[] names = {"微信", "朋友圈", "QQ", "QQ空间", "复制链接"};
+        String[] names = {"微信", "朋友圈", "QQ", "QQ空间", "链接"};
         for (int i = 0; i < types.length; i++) {
             Button button = new Button(mContext);
             button.setText(names[i]);
             button.setTag(types[i]);
-            button.setMinWidth(0);
-            button.setMinimumWidth(0);
             button.setOnClickListener(this);
-            ((ViewGroup) mRootView).addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            ((ViewGroup) mRootView).addView(button);
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (mActionListener != null) {
-            mActionListener.onItemClick((String) v.getTag());
-        }
+        mActionListener.onItemClick((String) v.getTag());
         dismiss();
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -15,7 +14,6 @@ import com.pribetro.phonelive.R;
 import com.pribetro.phonelive.bean.VoiceAirBean;
 import com.pribetro.phonelive.interfaces.CommonCallback;
 import com.pribetro.phonelive.utils.GifCacheUtil;
-import com.pribetro.phonelive.utils.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,8 +51,6 @@ public class VoiceAirPopFragment extends AbsDialogFragment {
 
     @Override
     protected void setWindowAttributes(Window window) {
-        window.setWindowAnimations(R.style.bottomToTopAnim);
-        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
     }
 
@@ -62,10 +58,7 @@ public class VoiceAirPopFragment extends AbsDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((TextView) mRootView.findViewById(R.id.tvTitle)).setText("氛围");
-        final List<VoiceAirBean> list = new ArrayList<>();
-        if (AppConfig.getInstance().getConfig() != null && AppConfig.getInstance().getConfig().getAirList() != null) {
-            list.addAll(AppConfig.getInstance().getConfig().getAirList());
-        }
+        final List<VoiceAirBean> list = AppConfig.getInstance().getConfig().getAirList();
         List<String> names = new ArrayList<>();
         for (VoiceAirBean bean : list) {
             names.add(bean.getName());
@@ -79,12 +72,8 @@ public class VoiceAirPopFragment extends AbsDialogFragment {
                 GifCacheUtil.getFile("air_" + bean.getId(), bean.getUrl(), new CommonCallback<File>() {
                     @Override
                     public void callback(File file) {
-                        if (file == null) {
-                            ToastUtil.show("下载失败");
-                            return;
-                        }
-                        bean.setFilePath(file.getAbsolutePath());
-                        if (mListener != null) {
+                        if (file != null) {
+                            bean.setFilePath(file.getAbsolutePath());
                             mListener.onItemClick(bean);
                         }
                     }

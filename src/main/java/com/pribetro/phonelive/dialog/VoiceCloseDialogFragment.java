@@ -6,9 +6,6 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 
-/**
- * 主播关闭还有用户的房间前确认
- */
 public class VoiceCloseDialogFragment extends DialogFragment {
 
     private OnVoiceCloseListener mOnVoiceCloseListener;
@@ -25,9 +22,7 @@ public class VoiceCloseDialogFragment extends DialogFragment {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (mOnVoiceCloseListener != null) {
-                            mOnVoiceCloseListener.onConfirm();
-                        }
+                        mOnVoiceCloseListener.onConfirm();
                     }
                 })
                 .create();

@@ -5,15 +5,13 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.LinearLayout;
 
 import com.pribetro.phonelive.R;
 import com.pribetro.phonelive.voicelive.bean.VoiceLiveOwnStateBean;
 
 /**
- * 语聊房更多：分享、音乐、氛围（主播或麦上）、设置（主播）、动图
+ * 语聊房更多：分享、音乐和氛围（主播或麦上）、设置（主播）
  */
 public class VoiceMorePopFragment extends AbsDialogFragment implements View.OnClickListener {
 
@@ -52,8 +50,6 @@ public class VoiceMorePopFragment extends AbsDialogFragment implements View.OnCl
 
     @Override
     protected void setWindowAttributes(Window window) {
-        window.setWindowAnimations(R.style.bottomToTopAnim);
-        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
     }
 
@@ -69,38 +65,30 @@ public class VoiceMorePopFragment extends AbsDialogFragment implements View.OnCl
         if (anchor) {
             addButton("设置");
         }
-        addButton("动图");
     }
 
     private void addButton(String text) {
         Button button = new Button(mContext);
         button.setText(text);
-        button.setMinWidth(0);
-        button.setMinimumWidth(0);
         button.setOnClickListener(this);
-        ((ViewGroup) mRootView).addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        ((ViewGroup) mRootView).addView(button);
     }
 
     @Override
     public void onClick(View v) {
-        if (mListener != null) {
-            switch (((Button) v).getText().toString()) {
-                case "分享":
-                    mListener.onClickShare();
-                    break;
-                case "音乐":
-                    mListener.onClickMuise();
-                    break;
-                case "氛围":
-                    mListener.onClickAir();
-                    break;
-                case "设置":
-                    mListener.onClickSetting();
-                    break;
-                case "动图":
-                    mListener.onClickDongtu();
-                    break;
-            }
+        switch (((Button) v).getText().toString()) {
+            case "分享":
+                mListener.onClickShare();
+                break;
+            case "音乐":
+                mListener.onClickMuise();
+                break;
+            case "氛围":
+                mListener.onClickAir();
+                break;
+            case "设置":
+                mListener.onClickSetting();
+                break;
         }
         dismiss();
     }

@@ -2,20 +2,17 @@ package com.pribetro.phonelive.dialog;
 
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.CheckedTextView;
-import android.widget.LinearLayout;
 
 import com.pribetro.phonelive.R;
 import com.pribetro.phonelive.bean.LiveRoomTypeBean;
 import com.pribetro.phonelive.interfaces.CommonCallback;
 
 /**
- * 选择房间类型 (普通/密码)，参数 "checkedId" 为当前类型
+ * 选择房间类型，第 i 行为类型 i (0 普通, 1 密码)，参数 "checkedId" 为当前类型
  */
 public class VoiceRoomTypeDialogFragment extends AbsDialogFragment {
 
@@ -38,34 +35,25 @@ public class VoiceRoomTypeDialogFragment extends AbsDialogFragment {
 
     @Override
     protected void setWindowAttributes(Window window) {
-        window.setWindowAnimations(R.style.bottomToTopAnim);
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        params.gravity = Gravity.BOTTOM;
-        window.setAttributes(params);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.BOTTOM);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        int checkedId = getArguments() != null ? getArguments().getInt("checkedId") : 0;
-        LinearLayout container = (LinearLayout) mRootView.findViewById(R.id.layoutRoomType);
-        LiveRoomTypeBean[] types = {new LiveRoomTypeBean(0, "普通房间"), new LiveRoomTypeBean(1, "密码房间")};
-        for (final LiveRoomTypeBean bean : types) {
-            CheckedTextView item = (CheckedTextView) LayoutInflater.from(mContext).inflate(R.layout.item_voice_room_type, container, false);
-            item.setText(bean.getName());
-            item.setChecked(bean.getId() == checkedId);
+        ViewGroup container = (ViewGroup) mRootView;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            CheckedTextView item = (CheckedTextView) container.getChildAt(i);
+            final LiveRoomTypeBean bean = new LiveRoomTypeBean(i, item.getText().toString());
+            item.setChecked(i == getArguments().getInt("checkedId"));
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    if (mCallback != null) {
-                        mCallback.callback(bean);
-                    }
+                    mCallback.callback(bean);
                 }
             });
-            container.addView(item);
         }
     }
 

@@ -1,8 +1,5 @@
 package com.pribetro.phonelive.mob;
 
-/**
- * 分享的内容
- */
 public class ShareData {
 
     private String mTitle;
@@ -24,10 +21,6 @@ public class ShareData {
 
     public void setDes(String des) {
         mDes = des;
-    }
-
-    public String getImgUrl() {
-        return mImgUrl;
     }
 
     public void setImgUrl(String imgUrl) {

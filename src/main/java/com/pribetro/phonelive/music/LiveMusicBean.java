@@ -1,7 +1,7 @@
 package com.pribetro.phonelive.music;
 
 /**
- * 伴奏音乐，path 为下载后的本地文件
+ * 伴奏音乐，path 为下载后的本地文件；toString 为列表和播放条显示的文字
  */
 public class LiveMusicBean {
 
@@ -10,4 +10,9 @@ public class LiveMusicBean {
     public String author;
     public String url;
     public String path;
+
+    @Override
+    public String toString() {
+        return title + " - " + author;
+    }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -17,11 +16,8 @@ import com.pribetro.phonelive.http.HttpCallback;
 import com.pribetro.phonelive.http.HttpUtil;
 import com.pribetro.phonelive.interfaces.CommonCallback;
 import com.pribetro.phonelive.utils.GifCacheUtil;
-import com.pribetro.phonelive.utils.ToastUtil;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 选择伴奏：列表来自服务端，点击后下载再回调
@@ -29,7 +25,6 @@ import java.util.List;
 public class LiveMusicDialogFragment extends AbsDialogFragment {
 
     private ActionListener mActionListener;
-    private List<LiveMusicBean> mList = new ArrayList<>();
 
     public interface ActionListener {
         void onChoose(LiveMusicBean bean);
@@ -56,8 +51,6 @@ public class LiveMusicDialogFragment extends AbsDialogFragment {
 
     @Override
     protected void setWindowAttributes(Window window) {
-        window.setWindowAnimations(R.style.bottomToTopAnim);
-        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
     }
 
@@ -65,47 +58,32 @@ public class LiveMusicDialogFragment extends AbsDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((TextView) mRootView.findViewById(R.id.tvTitle)).setText("选择音乐");
-        final ArrayAdapter<String> adapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1);
+        final ArrayAdapter<LiveMusicBean> adapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1);
         ListView listView = (ListView) mRootView.findViewById(R.id.listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                choose(mList.get(position));
+                choose(adapter.getItem(position));
             }
         });
         HttpUtil.getMusicList(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                if (code != 0) {
-                    ToastUtil.show(msg);
-                    return;
-                }
-                mList.clear();
-                adapter.clear();
                 for (String s : info) {
-                    LiveMusicBean bean = JSON.parseObject(s, LiveMusicBean.class);
-                    mList.add(bean);
-                    adapter.add(bean.title + " - " + bean.author);
+                    adapter.add(JSON.parseObject(s, LiveMusicBean.class));
                 }
             }
         });
     }
 
     private void choose(final LiveMusicBean bean) {
-        ToastUtil.show("正在下载...");
         GifCacheUtil.getFile("music_" + bean.id, bean.url, new CommonCallback<File>() {
             @Override
             public void callback(File file) {
-                if (file == null) {
-                    ToastUtil.show("下载失败");
-                    return;
-                }
-                if (isAdded()) {
+                if (file != null && isAdded()) {
                     bean.path = file.getAbsolutePath();
-                    if (mActionListener != null) {
-                        mActionListener.onChoose(bean);
-                    }
+                    mActionListener.onChoose(bean);
                     dismiss();
                 }
             }

@@ -6,7 +6,6 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 import com.pribetro.phonelive.AppConfig;
 import com.pribetro.phonelive.bean.LiveChatBean;
 import com.pribetro.phonelive.bean.LiveEnterRoomBean;
@@ -14,7 +13,6 @@ import com.pribetro.phonelive.bean.LiveGiftBean;
 import com.pribetro.phonelive.bean.LiveReceiveGiftBean;
 import com.pribetro.phonelive.bean.PrizeBean;
 import com.pribetro.phonelive.bean.UserBean;
-import com.pribetro.phonelive.http.HttpUtil;
 import com.pribetro.phonelive.voicelive.bean.MiclistsBean;
 
 import java.net.URISyntaxException;
@@ -23,50 +21,31 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 
-/**
- * 房间聊天 socket：连上后发 conn，收到的 broadcast 消息在主线程交给 SocketMessageListener
- */
 public class SocketClient {
 
     private Socket mSocket;
     private SocketMessageListener mListener;
-    private Handler mHandler;
-    private String mLiveUid;
-    private String mStream;
 
     public SocketClient(String url, SocketMessageListener listener) {
         mListener = listener;
-        mHandler = new Handler(Looper.getMainLooper());
+        final Handler handler = new Handler(Looper.getMainLooper());
         IO.Options options = new IO.Options();
         options.forceNew = true;
         options.reconnection = false;
-        options.callFactory = HttpUtil.getClient();
-        options.webSocketFactory = HttpUtil.getClient();
         try {
             mSocket = IO.socket(url, options);
         } catch (URISyntaxException e) {
             throw new IllegalArgumentException(e);
         }
-        mSocket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
-            @Override
-            public void call(Object... args) {
-                JSONObject obj = new JSONObject();
-                obj.put("uid", AppConfig.getInstance().getUid());
-                obj.put("token", AppConfig.getInstance().getToken());
-                obj.put("liveuid", mLiveUid);
-                obj.put("stream", mStream);
-                mSocket.emit("conn", obj.toJSONString());
-            }
-        });
         mSocket.on("broadcast", new Emitter.Listener() {
             @Override
             public void call(final Object... args) {
-                mHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         JSONArray msg = JSON.parseObject(String.valueOf(args[0])).getJSONArray("msg");
-                        for (int i = 0; msg != null && i < msg.size() && mListener != null; i++) {
-                            dispatch(mListener, msg.getJSONObject(i));
+                        for (int i = 0; i < msg.size() && mListener != null; i++) {
+                            dispatch(msg.getJSONObject(i));
                         }
                     }
                 });
@@ -74,9 +53,18 @@ public class SocketClient {
         });
     }
 
-    public void connect(String liveuid, String stream) {
-        mLiveUid = liveuid;
-        mStream = stream;
+    public void connect(final String liveuid, final String stream) {
+        mSocket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
+            @Override
+            public void call(Object... args) {
+                JSONObject obj = new JSONObject();
+                obj.put("uid", AppConfig.getInstance().getUid());
+                obj.put("token", AppConfig.getInstance().getToken());
+                obj.put("liveuid", liveuid);
+                obj.put("stream", stream);
+                mSocket.emit("conn", obj.toJSONString());
+            }
+        });
         mSocket.connect();
     }
 
@@ -86,100 +74,85 @@ public class SocketClient {
         mSocket.disconnect();
     }
 
-    /**
-     * 发一条 broadcast 消息 {"msg":[obj]}
-     */
-    void send(org.json.JSONObject obj) {
-        mSocket.emit("broadcast", "{\"msg\":[" + obj + "]}");
+    void send(JSONObject obj) {
+        mSocket.emit("broadcast", "{\"msg\":[" + obj.toJSONString() + "]}");
     }
 
-    private void dispatch(SocketMessageListener listener, JSONObject m) {
-        switch (String.valueOf(m.getString("_method_"))) {
-            case "enter": {
-                UserBean u = JSON.parseObject(m.getString("ct"), UserBean.class);
-                LiveChatBean chat = chat(m, "进入了房间", 0);
-                chat.setId(u.getId());
-                chat.setUserNiceName(u.getUserNiceName());
-                chat.setNums(m.getString("nums"));
-                listener.onEnterRoom(new LiveEnterRoomBean(u, chat));
+    private void dispatch(JSONObject m) {
+        switch (m.getString("_method_")) {
+            case "enter":
+                LiveChatBean enter = new LiveChatBean();
+                enter.setNums(m.getString("nums"));
+                mListener.onEnterRoom(new LiveEnterRoomBean(m.getObject("ct", UserBean.class), enter));
                 break;
-            }
-            case "leave": {
-                UserBean u = JSON.parseObject(m.getString("ct"), UserBean.class);
+            case "leave":
+                UserBean u = m.getObject("ct", UserBean.class);
                 u.setNums(m.getString("nums"));
-                listener.onLeaveRoom(u);
+                mListener.onLeaveRoom(u);
                 break;
-            }
             case "SendMsg":
-                listener.onChat(chat(m, m.getString("ct"), 0));
+                mListener.onChat(chat(m, 0));
                 break;
             case "SystemNot":
             case "ShutUpUser":
             case "ResumeUser":
-                listener.onChat(chat(m, m.getString("ct"), 1));
+                mListener.onChat(chat(m, 1));
                 break;
             case "setAdmin":
-                listener.onChat(chat(m, m.getString("ct"), 1));
-                listener.onSetAdmin(m.getString("touid"), m.getIntValue("action"));
+                mListener.onChat(chat(m, 1));
+                mListener.onSetAdmin(m.getString("touid"), m.getIntValue("action"));
                 break;
             case "KickUser":
-                listener.onChat(chat(m, m.getString("ct"), 1));
-                listener.onKick(m.getString("touid"));
+                mListener.onChat(chat(m, 1));
+                mListener.onKick(m.getString("touid"));
                 break;
-            case "SendGift": {
-                LiveReceiveGiftBean gift = JSON.parseObject(m.toJSONString(), LiveReceiveGiftBean.class,
-                        Feature.SupportNonPublicField);
-                if (gift.getMicList() != null && gift.getMicList().isEmpty()) {
-                    gift.setMicList(null);
+            case "SendGift":
+                LiveReceiveGiftBean gift = m.toJavaObject(LiveReceiveGiftBean.class);
+                if (gift.micList.isEmpty()) {
+                    gift.micList = null;
                 }
-                gift.setLiveChatBean(chat(m, m.getString("ct"), 0));
-                listener.onSendGift(gift);
-                if (gift.getType() == 1 && mListener != null) {
+                gift.liveChatBean = chat(m, 0);
+                mListener.onSendGift(gift);
+                if (m.getIntValue("type") == 1 && mListener != null) {
                     LiveGiftBean big = new LiveGiftBean();
-                    big.setId(gift.getGiftId());
-                    big.setSwf(gift.getSwf());
+                    big.setId(m.getString("giftid"));
+                    big.setSwf(m.getString("swf"));
                     big.setType(1);
                     AppConfig.getInstance().mFullScreenGiftList.add(big);
-                    listener.onVoiceBigSendGift();
+                    mListener.onVoiceBigSendGift();
                 }
                 break;
-            }
             case "StartEndLive":
-                listener.onLiveEnd();
-                break;
-            case "stopLive":
-                listener.onSuperCloseLive();
+                mListener.onLiveEnd();
                 break;
             case "micke":
-                listener.onMicke(m.toJavaObject(MiclistsBean.class),
+                mListener.onMicke(m.toJavaObject(MiclistsBean.class),
                         JSON.parseArray(m.getString("miclists"), MiclistsBean.class),
                         JSON.parseArray(m.getString("sealmic"), String.class));
                 break;
             case "ownStopSpeak":
-                listener.onOwnStopSpeak(m.toJavaObject(MiclistsBean.class));
+                mListener.onOwnStopSpeak(m.toJavaObject(MiclistsBean.class));
                 break;
             case "closeMike":
-                listener.onCloseMike(m.toJavaObject(MiclistsBean.class));
+                mListener.onCloseMike(m.toJavaObject(MiclistsBean.class));
                 break;
             case "VoiceGameResult":
-                listener.onVoiceGameResult(m.getString("gameid"), m.getString("winnergift"),
+                mListener.onVoiceGameResult(m.getString("gameid"), m.getString("winnergift"),
                         JSON.parseArray(m.getString("prizes"), PrizeBean.class));
                 break;
             case "uptVoiceInfo":
-                listener.onUptVoiceInfo(m.getString("valname"), m.getString("val"));
+                mListener.onUptVoiceInfo(m.getString("valname"), m.getString("val"));
                 break;
             case "dongtu":
-                listener.onDongtu(m.getIntValue("micid"), m.getString("url"));
+                mListener.onDongtu(m.getIntValue("micid"), m.getString("url"));
                 break;
         }
     }
 
-    //一行聊天，type 0 用户发言 1 系统消息
-    private static LiveChatBean chat(JSONObject m, String content, int type) {
+    private static LiveChatBean chat(JSONObject m, int type) {
         LiveChatBean chat = new LiveChatBean();
-        chat.setId(m.getString("uid"));
         chat.setUserNiceName(m.getString("uname"));
-        chat.setContent(content);
+        chat.setContent(m.getString("ct"));
         chat.setType(type);
         return chat;
     }

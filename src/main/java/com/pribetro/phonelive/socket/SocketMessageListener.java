@@ -14,9 +14,6 @@ import com.pribetro.phonelive.voicelive.bean.MiclistsBean;
 
 import java.util.List;
 
-/**
- * 房间聊天消息的接收方，SocketClient 在主线程回调
- */
 public interface SocketMessageListener {
 
     void onChat(LiveChatBean bean);

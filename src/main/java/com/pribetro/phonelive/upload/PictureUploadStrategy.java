@@ -1,7 +1,7 @@
 package com.pribetro.phonelive.upload;
 
 /**
- * 图片上传方式 (EditForceActivity 只声明了这个类型的字段，上传走 HttpUtil.updateAvatar)
+ * 只作为 EditForceActivity 的字段类型 (上传走 HttpUtil.updateAvatar)
  */
 public class PictureUploadStrategy {
 }

@@ -7,20 +7,15 @@ import android.view.ViewTreeObserver;
 
 import com.pribetro.phonelive.interfaces.KeyBoardHeightChangeListener;
 
-/**
- * 从可见区域算软键盘高度，变化时通知（state 1 弹出，0 收起）
- */
 public class KeyBoardHeightUtil implements ViewTreeObserver.OnGlobalLayoutListener {
 
     private View mRootView;
     private KeyBoardHeightChangeListener mListener;
-    private Rect mRect;
     private int mLastHeight;
 
     public KeyBoardHeightUtil(Context context, View rootView, KeyBoardHeightChangeListener listener) {
         mRootView = rootView;
         mListener = listener;
-        mRect = new Rect();
     }
 
     public void start() {
@@ -29,23 +24,21 @@ public class KeyBoardHeightUtil implements ViewTreeObserver.OnGlobalLayoutListen
 
     @Override
     public void onGlobalLayout() {
-        mRootView.getWindowVisibleDisplayFrame(mRect);
+        Rect rect = new Rect();
+        mRootView.getWindowVisibleDisplayFrame(rect);
         int screenHeight = mRootView.getRootView().getHeight();
-        int height = screenHeight - mRect.bottom;
+        int height = screenHeight - rect.bottom;
         //比屏幕五分之一还小的是导航栏，不是键盘
         if (height < screenHeight / 5) {
             height = 0;
         }
         if (height != mLastHeight) {
             mLastHeight = height;
-            if (mListener != null) {
-                mListener.onKeyBoardHeightChanged(height > 0 ? 1 : 0, height);
-            }
+            mListener.onKeyBoardHeightChanged(height > 0 ? 1 : 0, height);
         }
     }
 
     public void release() {
         mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        mListener = null;
     }
 }

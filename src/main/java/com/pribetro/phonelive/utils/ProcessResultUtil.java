@@ -7,11 +7,10 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 
 /**
- * 申请权限，全部获得后执行任务。结果由一个无界面的Fragment接收
+ * 申请权限，全部获得后执行任务 (结果由Fragment接收)
  */
 public class ProcessResultUtil {
 
-    private static final String TAG = "ProcessResultFragment";
     private FragmentActivity mActivity;
 
     public ProcessResultUtil(FragmentActivity activity) {
@@ -19,27 +18,22 @@ public class ProcessResultUtil {
     }
 
     public void requestPermissions(String[] permissions, Runnable runnable) {
-        if (isAllGranted(permissions)) {
+        boolean granted = true;
+        for (String permission : permissions) {
+            granted &= ContextCompat.checkSelfPermission(mActivity, permission) == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
             runnable.run();
             return;
         }
         FragmentManager fm = mActivity.getSupportFragmentManager();
-        ProcessFragment fragment = (ProcessFragment) fm.findFragmentByTag(TAG);
+        ProcessFragment fragment = (ProcessFragment) fm.findFragmentByTag("ProcessResultFragment");
         if (fragment == null) {
             fragment = new ProcessFragment();
-            fm.beginTransaction().add(fragment, TAG).commitNow();
+            fm.beginTransaction().add(fragment, "ProcessResultFragment").commitNow();
         }
         fragment.mRunnable = runnable;
         fragment.requestPermissions(permissions, 0);
-    }
-
-    private boolean isAllGranted(String[] permissions) {
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
     }
 
     public static class ProcessFragment extends Fragment {
@@ -50,11 +44,10 @@ public class ProcessResultUtil {
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtil.show("权限未开启");
                     return;
                 }
             }
-            if (mRunnable != null && grantResults.length > 0) {
+            if (grantResults.length > 0) {
                 mRunnable.run();
             }
         }

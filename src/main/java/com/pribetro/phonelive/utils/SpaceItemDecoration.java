@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * 列表项四周留空：左右horizontal，上下vertical
+ * 列表项左右留horizontal，上下留vertical
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 

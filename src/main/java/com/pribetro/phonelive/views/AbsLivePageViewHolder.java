@@ -4,9 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * 直播间里覆盖在房间上的整页（管理员、禁言、公告、举报、音乐）
- */
 public abstract class AbsLivePageViewHolder extends AbsViewHolder {
 
     public AbsLivePageViewHolder(Context context, ViewGroup parentView, Object... args) {

@@ -7,12 +7,11 @@ import android.view.ViewGroup;
 import com.pribetro.phonelive.custom.RefreshView;
 
 /**
- * 主页面的子页面，根布局为纵向LinearLayout，可把主页面共用的顶部View放在最上面
+ * 首页的子页面，可把首页共用的顶部View放在本页最上面
  */
 public abstract class AbsMainChildTopViewHolder extends AbsMainViewHolder {
 
     protected RefreshView mRefreshView;
-    private boolean mNeedDispatch;
 
     public AbsMainChildTopViewHolder(Context context, ViewGroup parentView) {
         super(context, parentView);
@@ -22,20 +21,16 @@ public abstract class AbsMainChildTopViewHolder extends AbsMainViewHolder {
     public void init() {
     }
 
-    /**
-     * 把顶部View从原来的父布局移到本页最上面
-     */
     public void addTopView(View topView) {
-        if (topView == null || topView.getParent() == mContentView) {
-            return;
+        if (topView != null && topView.getParent() != mContentView) {
+            if (topView.getParent() != null) {
+                ((ViewGroup) topView.getParent()).removeView(topView);
+            }
+            ((ViewGroup) mContentView).addView(topView, 0);
         }
-        if (topView.getParent() != null) {
-            ((ViewGroup) topView.getParent()).removeView(topView);
-        }
-        ((ViewGroup) mContentView).addView(topView, 0);
     }
 
+    // 子页面自己处理触摸，没有要转发的
     public void setNeedDispatch(boolean needDispatch) {
-        mNeedDispatch = needDispatch;
     }
 }

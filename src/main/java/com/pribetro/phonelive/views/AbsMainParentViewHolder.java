@@ -11,7 +11,7 @@ import com.pribetro.phonelive.custom.MyViewPager;
 import com.pribetro.phonelive.custom.ViewPagerIndicator;
 
 /**
- * 含几个子页面的主页面 (view_main_home)
+ * 含几个子页面的首页 (view_main_home)
  */
 public abstract class AbsMainParentViewHolder extends AbsMainViewHolder {
 
@@ -24,7 +24,7 @@ public abstract class AbsMainParentViewHolder extends AbsMainViewHolder {
     protected AbsMainChildTopViewHolder[] mViewHolders;
     protected MyViewPager mViewPager;
     protected ViewPagerIndicator mIndicator;
-    // 各子页面共用的顶部View，view_main_home没有时为null
+    // 子页面共用的顶部View，这里没有，为null
     protected View mTopView;
 
     public AbsMainParentViewHolder(Context context, ViewGroup parentView) {
@@ -45,20 +45,13 @@ public abstract class AbsMainParentViewHolder extends AbsMainViewHolder {
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (mViewHolders != null && position < mViewHolders.length) {
-                    mViewHolders[position].loadData();
-                }
+                mViewHolders[position].loadData();
             }
         });
     }
 
-    /**
-     * 加载当前子页面
-     */
     @Override
     public void loadData() {
-        if (mViewHolders != null && mViewPager != null) {
-            mViewHolders[mViewPager.getCurrentItem()].loadData();
-        }
+        mViewHolders[mViewPager.getCurrentItem()].loadData();
     }
 }

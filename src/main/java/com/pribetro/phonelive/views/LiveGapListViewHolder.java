@@ -8,14 +8,10 @@ import com.alibaba.fastjson.JSON;
 import com.pribetro.phonelive.bean.UserBean;
 import com.pribetro.phonelive.http.HttpCallback;
 import com.pribetro.phonelive.http.HttpUtil;
-import com.pribetro.phonelive.utils.ToastUtil;
 import com.pribetro.phonelive.voicelive.VoiceLiveActivity;
 
 import java.util.Arrays;
 
-/**
- * 房间禁言列表，可解除禁言
- */
 public class LiveGapListViewHolder extends AbsLiveUserListViewHolder {
 
     public LiveGapListViewHolder(Context context, ViewGroup parentView, String liveUid) {
@@ -23,20 +19,10 @@ public class LiveGapListViewHolder extends AbsLiveUserListViewHolder {
     }
 
     @Override
-    public void init() {
-        super.init();
-        tvManageTitle.setText("禁言列表");
-    }
-
-    @Override
     protected void loadData() {
         HttpUtil.getShutList(mLiveUid, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                if (code != 0) {
-                    ToastUtil.show(msg);
-                    return;
-                }
                 showList(JSON.parseArray(Arrays.toString(info), UserBean.class), "解除禁言");
             }
         });
@@ -47,18 +33,11 @@ public class LiveGapListViewHolder extends AbsLiveUserListViewHolder {
         HttpUtil.setShutUp(mLiveUid, u.getId(), 0, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                if (code != 0) {
-                    ToastUtil.show(msg);
-                    return;
+                if (code == 0) {
+                    ((VoiceLiveActivity) mContext).cancelShutUp(u.getId(), u.getUserNiceName() + "被解除禁言");
+                    removeRow(row);
                 }
-                ((VoiceLiveActivity) mContext).cancelShutUp(u.getId(), u.getUserNiceName() + "被解除禁言");
-                removeRow(row);
             }
         });
-    }
-
-    @Override
-    public void release() {
-        HttpUtil.cancel("getShutList");
     }
 }

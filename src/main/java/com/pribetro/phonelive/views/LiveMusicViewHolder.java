@@ -44,21 +44,17 @@ public class LiveMusicViewHolder extends AbsLivePageViewHolder implements View.O
 
     public void play(LiveMusicBean bean) {
         TTTRtcEngine.getInstance().startAudioMixing(bean.path, false, false, 1);
-        mTvName.setText(bean.title + " - " + bean.author);
+        mTvName.setText(bean.toString());
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnMusicMore) {
-            if (mMoreCallback != null) {
-                mMoreCallback.run();
-            }
+            mMoreCallback.run();
         } else {
             TTTRtcEngine.getInstance().stopAudioMixing();
             removeFromParent();
-            if (mCloseCallback != null) {
-                mCloseCallback.run();
-            }
+            mCloseCallback.run();
         }
     }
 

@@ -1,7 +1,6 @@
 package com.pribetro.phonelive.views;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,9 +10,6 @@ import com.pribetro.phonelive.http.HttpCallback;
 import com.pribetro.phonelive.http.HttpUtil;
 import com.pribetro.phonelive.utils.ToastUtil;
 
-/**
- * 修改房间公告
- */
 public class LiveNoticeModifyViewHolder extends AbsLivePageViewHolder implements View.OnClickListener {
 
     private String mLiveUid;
@@ -37,7 +33,6 @@ public class LiveNoticeModifyViewHolder extends AbsLivePageViewHolder implements
     @Override
     public void init() {
         etNoticeContent = (EditText) findViewById(R.id.etNoticeContent);
-        findViewById(R.id.tvNoticeBack).setOnClickListener(this);
         findViewById(R.id.tvNoticeSave).setOnClickListener(this);
     }
 
@@ -52,25 +47,13 @@ public class LiveNoticeModifyViewHolder extends AbsLivePageViewHolder implements
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tvNoticeBack) {
-            hide();
-            return;
-        }
         final String notice = etNoticeContent.getText().toString().trim();
-        if (TextUtils.isEmpty(notice)) {
-            ToastUtil.show("请输入房间公告");
-            return;
-        }
         HttpUtil.uptVoiceField(mLiveUid, 0, notice, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                if (!TextUtils.isEmpty(msg)) {
-                    ToastUtil.show(msg);
-                }
+                ToastUtil.show(msg);
                 if (code == 0) {
-                    if (mOnNoticeModifyListener != null) {
-                        mOnNoticeModifyListener.onSuccess(notice);
-                    }
+                    mOnNoticeModifyListener.onSuccess(notice);
                     hide();
                 }
             }

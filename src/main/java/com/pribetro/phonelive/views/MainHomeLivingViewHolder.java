@@ -16,7 +16,7 @@ public class MainHomeLivingViewHolder extends MainHomeFollowNewViewHolder {
     }
 
     @Override
-    protected void loadRooms(int p, HttpCallback callback) {
+    public void loadData(int p, HttpCallback callback) {
         HttpUtil.getHot(p, callback);
     }
 }

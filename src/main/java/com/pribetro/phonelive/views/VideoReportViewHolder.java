@@ -12,16 +12,12 @@ import com.pribetro.phonelive.http.HttpCallback;
 import com.pribetro.phonelive.http.HttpUtil;
 import com.pribetro.phonelive.utils.ToastUtil;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 举报用户：选择举报理由后提交
  */
 public class VideoReportViewHolder extends AbsLivePageViewHolder implements View.OnClickListener {
 
     private ListView mListView;
-    private List<String> mReasons;
     private ArrayAdapter<String> mAdapter;
     private String mToUid;
 
@@ -36,8 +32,7 @@ public class VideoReportViewHolder extends AbsLivePageViewHolder implements View
 
     @Override
     public void init() {
-        mReasons = new ArrayList<>();
-        mAdapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_single_choice, mReasons);
+        mAdapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_single_choice);
         mListView = (ListView) findViewById(R.id.listView);
         mListView.setAdapter(mAdapter);
         findViewById(R.id.btnBack).setOnClickListener(this);
@@ -50,23 +45,16 @@ public class VideoReportViewHolder extends AbsLivePageViewHolder implements View
 
     @Override
     protected void loadData() {
-        mListView.clearChoices();
-        mAdapter.notifyDataSetChanged();
-        if (!mReasons.isEmpty()) {
+        if (!mAdapter.isEmpty()) {
             return;
         }
         HttpUtil.getReportClass(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                if (code == 0) {
-                    mReasons.clear();
-                    for (String s : info) {
-                        mReasons.add(JSON.parseObject(s).getString("name"));
-                    }
-                    mAdapter.notifyDataSetChanged();
-                } else {
-                    ToastUtil.show(msg);
+                for (String s : info) {
+                    mAdapter.add(JSON.parseObject(s).getString("name"));
                 }
+                mListView.setItemChecked(0, true);
             }
         });
     }
@@ -75,21 +63,14 @@ public class VideoReportViewHolder extends AbsLivePageViewHolder implements View
     public void onClick(View v) {
         if (v.getId() == R.id.btnBack) {
             hide();
-            return;
-        }
-        int pos = mListView.getCheckedItemPosition();
-        if (pos == ListView.INVALID_POSITION || pos >= mReasons.size()) {
-            ToastUtil.show("请选择举报理由");
-            return;
-        }
-        HttpUtil.setReport(mToUid, mReasons.get(pos), new HttpCallback() {
-            @Override
-            public void onSuccess(int code, String msg, String[] info) {
-                ToastUtil.show(msg);
-                if (code == 0) {
+        } else {
+            HttpUtil.setReport(mToUid, mAdapter.getItem(mListView.getCheckedItemPosition()), new HttpCallback() {
+                @Override
+                public void onSuccess(int code, String msg, String[] info) {
+                    ToastUtil.show(msg);
                     hide();
                 }
-            }
-        });
+            });
+        }
     }
 }

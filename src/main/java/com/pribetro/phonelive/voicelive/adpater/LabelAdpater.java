@@ -13,7 +13,7 @@ import com.pribetro.phonelive.voicelive.bean.LabelBean;
 import java.util.List;
 
 /**
- * 创建房间时的标签，选中的高亮
+ * 文字标签，选中的高亮
  */
 public class LabelAdpater extends RecyclerView.Adapter<LabelAdpater.Vh> {
 
@@ -43,9 +43,7 @@ public class LabelAdpater extends RecyclerView.Adapter<LabelAdpater.Vh> {
     public void onBindViewHolder(Vh vh, int position) {
         LabelBean bean = mList.get(position);
         vh.mName.setText(bean.getName());
-        vh.mName.setSelected(bean.isChecked());
         vh.mName.setBackgroundColor(bean.isChecked() ? mContext.getResources().getColor(R.color.global) : 0xFFEEEEEE);
-        vh.mName.setTextColor(bean.isChecked() ? 0xFFFFFFFF : mContext.getResources().getColor(R.color.textColor));
     }
 
     @Override
@@ -57,7 +55,7 @@ public class LabelAdpater extends RecyclerView.Adapter<LabelAdpater.Vh> {
         void callBack(int position);
     }
 
-    class Vh extends RecyclerView.ViewHolder {
+    public class Vh extends RecyclerView.ViewHolder {
 
         TextView mName;
 
@@ -67,9 +65,7 @@ public class LabelAdpater extends RecyclerView.Adapter<LabelAdpater.Vh> {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOnItmeCallBack != null) {
-                        mOnItmeCallBack.callBack(getAdapterPosition());
-                    }
+                    mOnItmeCallBack.callBack(getAdapterPosition());
                 }
             });
         }

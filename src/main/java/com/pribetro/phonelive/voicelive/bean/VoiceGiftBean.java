@@ -1,8 +1,5 @@
 package com.pribetro.phonelive.voicelive.bean;
 
-/**
- * 礼物的接收人
- */
 public class VoiceGiftBean {
 
     public String id;

@@ -3,7 +3,7 @@ package com.pribetro.phonelive.voicelive.bean;
 public class VoiceLiveBGBean {
 
     private String id;
-    private String thumb;
+    public String thumb;
 
     public String getId() {
         return id;
@@ -15,9 +15,5 @@ public class VoiceLiveBGBean {
 
     public String getThumb() {
         return thumb;
-    }
-
-    public void setThumb(String thumb) {
-        this.thumb = thumb;
     }
 }

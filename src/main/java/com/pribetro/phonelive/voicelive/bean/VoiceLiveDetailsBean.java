@@ -4,9 +4,6 @@ import com.pribetro.phonelive.bean.LiveGuardInfo;
 
 import java.util.List;
 
-/**
- * 进入语聊房返回的房间详情
- */
 public class VoiceLiveDetailsBean {
 
     public LiveGuardInfo liveGuardInfo;
@@ -17,5 +14,4 @@ public class VoiceLiveDetailsBean {
     public List<String> sealmic;
     public String chatserver;
     public String sex;
-    public String notice;
 }

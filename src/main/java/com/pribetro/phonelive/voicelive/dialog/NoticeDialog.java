@@ -4,9 +4,6 @@ import android.content.Context;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
-/**
- * 房间公告
- */
 public class NoticeDialog {
 
     public static void ShowDialog(Context context, String notice) {

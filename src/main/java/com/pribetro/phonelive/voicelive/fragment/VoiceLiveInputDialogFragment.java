@@ -1,73 +1,38 @@
 package com.pribetro.phonelive.voicelive.fragment;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
+import android.view.LayoutInflater;
 import android.widget.EditText;
 
 import com.pribetro.phonelive.R;
-import com.pribetro.phonelive.dialog.AbsDialogFragment;
-import com.pribetro.phonelive.utils.ToastUtil;
 import com.pribetro.phonelive.voicelive.VoiceLiveActivity;
 
-/**
- * 语聊房发言输入框
- */
-public class VoiceLiveInputDialogFragment extends AbsDialogFragment implements View.OnClickListener {
-
-    private EditText etVoiceInput;
+public class VoiceLiveInputDialogFragment extends DialogFragment {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.dialog_voice_live_input;
-    }
-
-    @Override
-    protected int getDialogStyle() {
-        return R.style.dialog2;
-    }
-
-    @Override
-    protected boolean canCancel() {
-        return true;
-    }
-
-    @Override
-    protected void setWindowAttributes(Window window) {
-        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
-                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        params.gravity = Gravity.BOTTOM;
-        window.setAttributes(params);
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        etVoiceInput = (EditText) mRootView.findViewById(R.id.etVoiceInput);
-        mRootView.findViewById(R.id.tvVoiceSend).setOnClickListener(this);
-        Bundle args = getArguments();
-        String userNiceName = args != null ? args.getString("userNiceName") : null;
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final EditText etVoiceInput = (EditText) LayoutInflater.from(getActivity()).inflate(R.layout.dialog_voice_live_input, null);
+        String userNiceName = getArguments().getString("userNiceName");
         if (!TextUtils.isEmpty(userNiceName)) {
             etVoiceInput.setText("@" + userNiceName + " ");
             etVoiceInput.setSelection(etVoiceInput.length());
         }
-        etVoiceInput.requestFocus();
-    }
-
-    @Override
-    public void onClick(View v) {
-        String content = etVoiceInput.getText().toString().trim();
-        if (TextUtils.isEmpty(content)) {
-            ToastUtil.show("请输入内容");
-            return;
-        }
-        ((VoiceLiveActivity) getActivity()).sendChatMessage(content);
-        dismiss();
+        return new AlertDialog.Builder(getActivity())
+                .setView(etVoiceInput)
+                .setPositiveButton("发送", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String content = etVoiceInput.getText().toString().trim();
+                        if (!TextUtils.isEmpty(content)) {
+                            ((VoiceLiveActivity) getActivity()).sendChatMessage(content);
+                        }
+                    }
+                })
+                .create();
     }
 }

@@ -1,12 +1,10 @@
 package com.pribetro.phonelive.voicelive.fragment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,7 +27,7 @@ import com.pribetro.phonelive.voicelive.VoiceLiveActivity;
 import com.pribetro.phonelive.voicelive.bean.VoiceLiveOwnStateBean;
 
 /**
- * 语聊房用户资料卡，参数 liveUid, toUid, MIKEID（麦位，1-8为麦上）；按钮的tag为其功能名
+ * 语聊房用户资料卡，参数 liveUid, toUid, MIKEID（麦位，1-8为麦上）
  */
 public class VoiceLiveUserDialogFragment extends AbsDialogFragment implements View.OnClickListener {
 
@@ -56,8 +54,6 @@ public class VoiceLiveUserDialogFragment extends AbsDialogFragment implements Vi
 
     @Override
     protected void setWindowAttributes(Window window) {
-        window.setWindowAnimations(R.style.bottomToTopAnim);
-        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
     }
 
@@ -66,11 +62,7 @@ public class VoiceLiveUserDialogFragment extends AbsDialogFragment implements Vi
         super.onActivityCreated(savedInstanceState);
         mLiveUid = getArguments().getString("liveUid");
         mToUid = getArguments().getString("toUid");
-        try {
-            mMicId = Integer.parseInt(getArguments().getString("MIKEID"));
-        } catch (Exception e) {
-            mMicId = 0;
-        }
+        mMicId = Integer.parseInt(getArguments().getString("MIKEID"));
         int identity = VoiceLiveOwnStateBean.OwnIdentity;
         if (!mToUid.equals(AppConfig.getInstance().getUid())) {
             btnFollow = addButton(R.id.layoutUserBtns, "关注");
@@ -78,14 +70,14 @@ public class VoiceLiveUserDialogFragment extends AbsDialogFragment implements Vi
             addButton(R.id.layoutUserBtns, "私信");
             addButton(R.id.layoutUserBtns, "举报");
             addButton(R.id.layoutUserBtns, "CP戒指");
-            if ((identity == 1 || identity == 2) && !mToUid.equals(mLiveUid)) {
+            if (identity != 3 && !mToUid.equals(mLiveUid)) {
                 addButton(R.id.layoutManage1, "踢出");
                 addButton(R.id.layoutManage1, "禁言");
                 addButton(R.id.layoutManage1, "解除禁言");
                 if (identity == 1) {
                     addButton(R.id.layoutManage2, "设为/取消管理");
                 }
-                if (mMicId >= 1 && mMicId <= 8) {
+                if (mMicId > 0) {
                     addButton(R.id.layoutManage2, "抱下麦");
                     addButton(R.id.layoutManage2, "封麦");
                 }
@@ -94,10 +86,7 @@ public class VoiceLiveUserDialogFragment extends AbsDialogFragment implements Vi
         HttpUtil.getUserHome(mToUid, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                if (!isAdded()) {
-                    return;
-                }
-                if (code == 0 && info.length > 0) {
+                if (code == 0) {
                     mUserBean = JSON.parseObject(info[0], UserBean.class);
                     ImgLoader.displayAvatar(mUserBean.getAvatar(), (ImageView) mRootView.findViewById(R.id.ivAvatar));
                     ((TextView) mRootView.findViewById(R.id.tvName)).setText(mUserBean.getUserNiceName());
@@ -105,8 +94,6 @@ public class VoiceLiveUserDialogFragment extends AbsDialogFragment implements Vi
                     if (btnFollow != null) {
                         btnFollow.setText("1".equals(mUserBean.getIsattention()) ? "已关注" : "关注");
                     }
-                } else if (!TextUtils.isEmpty(msg)) {
-                    ToastUtil.show(msg);
                 }
             }
         });
@@ -166,12 +153,8 @@ public class VoiceLiveUserDialogFragment extends AbsDialogFragment implements Vi
                 HttpUtil.setAdmin(mLiveUid, mToUid, new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] info) {
-                        if (code == 0 && info.length > 0) {
-                            int isadmin = JSON.parseObject(info[0]).getIntValue("isadmin");
-                            act.sendSetAdminMessage(isadmin, mToUid, name);
-                            ToastUtil.show(isadmin == 1 ? "已设为管理" : "已取消管理");
-                        } else {
-                            ToastUtil.show(msg);
+                        if (code == 0) {
+                            act.sendSetAdminMessage(JSON.parseObject(info[0]).getIntValue("isadmin"), mToUid, name);
                         }
                     }
                 });
@@ -186,9 +169,6 @@ public class VoiceLiveUserDialogFragment extends AbsDialogFragment implements Vi
         dismiss();
     }
 
-    /**
-     * type 1 禁言，0 解除禁言
-     */
     private void shutUp(final VoiceLiveActivity act, final int type, final String content) {
         HttpUtil.setShutUp(mLiveUid, mToUid, type, new HttpCallback() {
             @Override
@@ -212,14 +192,11 @@ public class VoiceLiveUserDialogFragment extends AbsDialogFragment implements Vi
                 HttpUtil.sendCoupon(mToUid, bean.getId(), new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] info) {
-                        if (code == 0 && info.length > 0 && AppConfig.getInstance().getUserBean() != null) {
-                            AppConfig.getInstance().getUserBean().setCoin(JSON.parseObject(info[0]).getString("coin"));
-                        }
-                        ToastUtil.show(code == 0 && TextUtils.isEmpty(msg) ? "赠送成功" : msg);
+                        ToastUtil.show(code == 0 ? "赠送成功" : msg);
                     }
                 });
             }
         });
-        fragment.show(getActivity().getSupportFragmentManager(), "CpGiftDialogFragment");
+        fragment.show(getFragmentManager(), "CpGiftDialogFragment");
     }
 }

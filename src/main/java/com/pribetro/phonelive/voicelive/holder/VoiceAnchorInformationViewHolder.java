@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pribetro.phonelive.R;
@@ -12,24 +13,19 @@ import com.pribetro.phonelive.bean.LiveReceiveGiftBean;
 import com.pribetro.phonelive.bean.LiveUserGiftBean;
 import com.pribetro.phonelive.bean.UserBean;
 import com.pribetro.phonelive.glide.ImgLoader;
+import com.pribetro.phonelive.utils.DpUtil;
 import com.pribetro.phonelive.views.AbsViewHolder;
 import com.pribetro.phonelive.voicelive.VoiceLiveActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/**
- * 语聊房顶部：主播信息、在线用户、火力值、公告、进房和礼物提示
- */
 public class VoiceAnchorInformationViewHolder extends AbsViewHolder implements View.OnClickListener {
 
-    private ImageView ivAnchorAvatar, ivAnchorDongtu;
-    private ImageView[] ivOnline;
-    private TextView tvAnchorName, tvRoomTitle, tvLock, tvAnchorMike, tvFollow, tvOnlineNum, tvFireValue,
-            tvEnterBanner, tvGiftBanner;
-    private List<LiveUserGiftBean> mOnlineList;
+    private ImageView ivAnchorAvatar;
+    private LinearLayout llOnline;
+    private TextView tvBanner;
     private String mAnchorId;
-    private Runnable mHideBanners;
+    private Runnable mHideBanner;
 
     public VoiceAnchorInformationViewHolder(Context context, ViewGroup parentView) {
         super(context, parentView);
@@ -43,31 +39,18 @@ public class VoiceAnchorInformationViewHolder extends AbsViewHolder implements V
     @Override
     public void init() {
         ivAnchorAvatar = (ImageView) findViewById(R.id.ivAnchorAvatar);
-        ivAnchorDongtu = (ImageView) findViewById(R.id.ivAnchorDongtu);
-        ivOnline = new ImageView[]{(ImageView) findViewById(R.id.ivOnline0),
-                (ImageView) findViewById(R.id.ivOnline1), (ImageView) findViewById(R.id.ivOnline2)};
-        tvAnchorName = (TextView) findViewById(R.id.tvAnchorName);
-        tvRoomTitle = (TextView) findViewById(R.id.tvRoomTitle);
-        tvLock = (TextView) findViewById(R.id.tvLock);
-        tvAnchorMike = (TextView) findViewById(R.id.tvAnchorMike);
-        tvFollow = (TextView) findViewById(R.id.tvFollow);
-        tvOnlineNum = (TextView) findViewById(R.id.tvOnlineNum);
-        tvFireValue = (TextView) findViewById(R.id.tvFireValue);
-        tvEnterBanner = (TextView) findViewById(R.id.tvEnterBanner);
-        tvGiftBanner = (TextView) findViewById(R.id.tvGiftBanner);
-        mOnlineList = new ArrayList<>();
-        mHideBanners = new Runnable() {
+        llOnline = (LinearLayout) findViewById(R.id.llOnline);
+        tvBanner = (TextView) findViewById(R.id.tvBanner);
+        mHideBanner = new Runnable() {
             @Override
             public void run() {
-                tvEnterBanner.setVisibility(View.GONE);
-                tvGiftBanner.setVisibility(View.GONE);
+                tvBanner.setVisibility(View.GONE);
             }
         };
         for (int id : new int[]{R.id.ivAnchorAvatar, R.id.tvFollow, R.id.llOnline, R.id.tvOnlineNum,
                 R.id.tvFireValue, R.id.tvNotice, R.id.tvClose}) {
             findViewById(id).setOnClickListener(this);
         }
-        showOnlineList();
     }
 
     @Override
@@ -89,106 +72,91 @@ public class VoiceAnchorInformationViewHolder extends AbsViewHolder implements V
         }
     }
 
-    //主播头像、昵称、房间标题
     public void hideHeadImage(String avatar, String name, String title, String anchorId) {
         mAnchorId = anchorId;
         ImgLoader.displayAvatar(avatar, ivAnchorAvatar);
-        tvAnchorName.setText(name);
-        tvRoomTitle.setText(title);
+        setText(R.id.tvAnchorName, name + "\n" + title);
     }
 
     public void setLock(boolean lock) {
-        tvLock.setVisibility(lock ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tvLock).setVisibility(lock ? View.VISIBLE : View.GONE);
     }
 
     public void OnLineNumber(String nums) {
-        tvOnlineNum.setText(nums);
+        setText(R.id.tvOnlineNum, nums);
     }
 
     public void setOnlieList(List<LiveUserGiftBean> list) {
-        mOnlineList.clear();
-        if (list != null) {
-            mOnlineList.addAll(list);
+        llOnline.removeAllViews();
+        for (LiveUserGiftBean u : list) {
+            addOnline(u.id, u.avatar, llOnline.getChildCount());
         }
-        showOnlineList();
     }
 
-    //进房提示
     public void enterRoom(LiveEnterRoomBean bean) {
-        showBanner(tvEnterBanner, bean.getUserBean().getUserNiceName() + " 进入了房间");
+        showBanner(bean.getUserBean().getUserNiceName() + " 进入了房间");
     }
 
-    //进房的用户放到在线头像最前
     public void onEnterRoom(LiveEnterRoomBean bean) {
         UserBean u = bean.getUserBean();
-        removeOnline(u.getId());
-        LiveUserGiftBean user = new LiveUserGiftBean();
-        user.setId(u.getId());
-        user.setAvatar(u.getAvatarThumb());
-        user.setUserNiceName(u.getUserNiceName());
-        mOnlineList.add(0, user);
-        showOnlineList();
+        leaveRoom(u.getId());
+        addOnline(u.getId(), u.getAvatarThumb(), 0);
     }
 
     public void leaveRoom(String uid) {
-        removeOnline(uid);
-        showOnlineList();
+        for (int i = llOnline.getChildCount() - 1; i >= 0; i--) {
+            if (uid.equals(llOnline.getChildAt(i).getTag(R.id.llOnline))) {
+                llOnline.removeViewAt(i);
+            }
+        }
     }
 
     public void clearEnterRoom() {
-        mContentView.removeCallbacks(mHideBanners);
-        mHideBanners.run();
+        tvBanner.removeCallbacks(mHideBanner);
     }
 
     public void showGiftMessage(LiveReceiveGiftBean bean) {
-        showBanner(tvGiftBanner, bean.getUserNiceName() + " 送出 " + bean.getGiftCount() + "个 " + bean.getGiftName());
+        showBanner(bean.getUserNiceName() + " 送出 " + bean.getGiftCount() + "个" + bean.getGiftName());
     }
 
     public void FireValue(String votes) {
-        tvFireValue.setText("火力值 " + votes);
+        setText(R.id.tvFireValue, "火力值 " + votes);
     }
 
     //主播的麦 1 开 0 闭
     public void AnchorMike(int openmike) {
-        tvAnchorMike.setText(openmike == 1 ? "开麦中" : "已闭麦");
+        setText(R.id.tvAnchorMike, openmike == 1 ? "开麦中" : "已闭麦");
     }
 
     public void setAttention(String isAttention) {
-        tvFollow.setVisibility("0".equals(isAttention) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tvFollow).setVisibility("0".equals(isAttention) ? View.VISIBLE : View.GONE);
     }
 
     public void setDongtu(String url) {
-        ImgLoader.display(url, ivAnchorDongtu);
-        ivAnchorDongtu.setVisibility(View.VISIBLE);
+        ImageView iv = (ImageView) findViewById(R.id.ivAnchorDongtu);
+        ImgLoader.display(url, iv);
+        iv.setVisibility(View.VISIBLE);
     }
 
-    //主播说话时显示光圈
     public void WaveImage(int sex, int volume) {
-        findViewById(R.id.vAnchorWave).setVisibility(volume > 0 ? View.VISIBLE : View.INVISIBLE);
+        ivAnchorAvatar.setBackgroundColor(volume > 0 ? 0xFFFF5E9B : 0);
     }
 
-    //提示显示3秒
-    private void showBanner(TextView banner, String text) {
-        banner.setText(text);
-        banner.setVisibility(View.VISIBLE);
-        mContentView.removeCallbacks(mHideBanners);
-        mContentView.postDelayed(mHideBanners, 3000);
+    private void setText(int id, String text) {
+        ((TextView) findViewById(id)).setText(text);
     }
 
-    private void removeOnline(String uid) {
-        for (int i = mOnlineList.size() - 1; i >= 0; i--) {
-            if (uid.equals(mOnlineList.get(i).getId())) {
-                mOnlineList.remove(i);
-            }
-        }
+    private void showBanner(String text) {
+        tvBanner.setText(text);
+        tvBanner.setVisibility(View.VISIBLE);
+        tvBanner.removeCallbacks(mHideBanner);
+        tvBanner.postDelayed(mHideBanner, 3000);
     }
 
-    private void showOnlineList() {
-        for (int i = 0; i < ivOnline.length; i++) {
-            ivOnline[i].setVisibility(i < mOnlineList.size() ? View.VISIBLE : View.GONE);
-            if (i < mOnlineList.size()) {
-                ImgLoader.displayAvatar(mOnlineList.get(i).getAvatar(), ivOnline[i]);
-            }
-        }
+    private void addOnline(String uid, String avatar, int index) {
+        ImageView iv = new ImageView(mContext);
+        iv.setTag(R.id.llOnline, uid);
+        ImgLoader.displayAvatar(avatar, iv);
+        llOnline.addView(iv, index, new LinearLayout.LayoutParams(DpUtil.dp2px(28), DpUtil.dp2px(28)));
     }
 }

@@ -12,9 +12,6 @@ import com.pribetro.phonelive.voicelive.bean.MiclistsBean;
 import com.pribetro.phonelive.voicelive.bean.VoiceLiveOwnStateBean;
 import com.wushuangtech.wstechapi.TTTRtcEngine;
 
-/**
- * 语聊房底部：发言、自己的麦、礼物、游戏、更多
- */
 public class VoiceLiveAnchorViewHolder extends AbsViewHolder implements View.OnClickListener {
 
     private TextView tvVoiceOwnMike;
@@ -31,11 +28,9 @@ public class VoiceLiveAnchorViewHolder extends AbsViewHolder implements View.OnC
     @Override
     public void init() {
         tvVoiceOwnMike = (TextView) findViewById(R.id.tvVoiceOwnMike);
-        tvVoiceOwnMike.setOnClickListener(this);
-        findViewById(R.id.tvVoiceChatInput).setOnClickListener(this);
-        findViewById(R.id.tvVoiceGift).setOnClickListener(this);
-        findViewById(R.id.tvVoiceGame).setOnClickListener(this);
-        findViewById(R.id.tvVoiceMore).setOnClickListener(this);
+        for (int id : new int[]{R.id.tvVoiceChatInput, R.id.tvVoiceOwnMike, R.id.tvVoiceGift, R.id.tvVoiceGame, R.id.tvVoiceMore}) {
+            findViewById(id).setOnClickListener(this);
+        }
         getMikeState();
     }
 
@@ -51,19 +46,17 @@ public class VoiceLiveAnchorViewHolder extends AbsViewHolder implements View.OnC
             activity.getGift();
         } else if (id == R.id.tvVoiceGame) {
             activity.openLiveGameDialog();
-        } else if (id == R.id.tvVoiceMore) {
+        } else {
             activity.getVoiceLiveMore();
         }
     }
 
-    //主播或在麦上时显示自己的麦
     public void getMikeState() {
         boolean show = VoiceLiveOwnStateBean.OwnIdentity == 1 || VoiceLiveOwnStateBean.IsMike;
         tvVoiceOwnMike.setVisibility(show ? View.VISIBLE : View.GONE);
         tvVoiceOwnMike.setText(VoiceLiveOwnStateBean.PROHIBIT ? "开麦" : "闭麦");
     }
 
-    //自己闭麦/开麦的结果
     public void getStopSpeakOwn(MiclistsBean bean) {
         VoiceLiveOwnStateBean.PROHIBIT = "0".equals(bean.openmike);
         TTTRtcEngine.getInstance().muteLocalAudioStream(VoiceLiveOwnStateBean.PROHIBIT);

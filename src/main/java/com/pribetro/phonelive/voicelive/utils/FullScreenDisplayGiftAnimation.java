@@ -1,7 +1,6 @@
 package com.pribetro.phonelive.voicelive.utils;
 
 import android.content.Context;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,12 +20,9 @@ import java.util.List;
  */
 public class FullScreenDisplayGiftAnimation extends AbsViewHolder {
 
-    private static final int SHOW_TIME = 3000;
     private ImageView mImageView;
-    private Handler mHandler;
     private List<LiveGiftBean> mQueue;
     private boolean mPlaying;
-    private int mPlayId;
 
     public FullScreenDisplayGiftAnimation(Context context, ViewGroup parentView) {
         super(context, parentView);
@@ -40,7 +36,6 @@ public class FullScreenDisplayGiftAnimation extends AbsViewHolder {
     @Override
     public void init() {
         mImageView = (ImageView) mContentView;
-        mHandler = new Handler();
     }
 
     public void ShowAnimator(List<LiveGiftBean> queue) {
@@ -51,18 +46,16 @@ public class FullScreenDisplayGiftAnimation extends AbsViewHolder {
     }
 
     private void playNext() {
-        final int playId = ++mPlayId;
-        if (mQueue == null || mQueue.isEmpty()) {
-            mPlaying = false;
+        mPlaying = !mQueue.isEmpty();
+        if (!mPlaying) {
             mImageView.setVisibility(View.GONE);
             return;
         }
-        mPlaying = true;
         LiveGiftBean bean = mQueue.remove(0);
         GifCacheUtil.getFile("gif_gift_" + bean.getId(), bean.getSwf(), new CommonCallback<File>() {
             @Override
             public void callback(File file) {
-                if (playId != mPlayId) {
+                if (!mPlaying) {
                     return;
                 }
                 if (file == null) {
@@ -71,24 +64,20 @@ public class FullScreenDisplayGiftAnimation extends AbsViewHolder {
                 }
                 mImageView.setVisibility(View.VISIBLE);
                 ImgLoader.display(file, mImageView);
-                mHandler.postDelayed(new Runnable() {
+                mImageView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mImageView.setImageDrawable(null);
-                        playNext();
+                        if (mPlaying) {
+                            playNext();
+                        }
                     }
-                }, SHOW_TIME);
+                }, 3000);
             }
         });
     }
 
     public void EndAnimator() {
-        mPlayId++;
         mPlaying = false;
-        mHandler.removeCallbacksAndMessages(null);
-        if (mQueue != null) {
-            mQueue.clear();
-        }
         mImageView.setVisibility(View.GONE);
     }
 }
