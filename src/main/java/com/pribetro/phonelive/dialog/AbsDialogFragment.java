@@ -4,9 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+
+import com.pribetro.phonelive.R;
 
 public abstract class AbsDialogFragment extends DialogFragment {
 
@@ -27,9 +30,18 @@ public abstract class AbsDialogFragment extends DialogFragment {
 
     protected abstract int getLayoutId();
 
-    protected abstract int getDialogStyle();
+    /**
+     * 默认从底部弹出、可取消
+     */
+    protected int getDialogStyle() {
+        return R.style.dialog2;
+    }
 
-    protected abstract boolean canCancel();
+    protected boolean canCancel() {
+        return true;
+    }
 
-    protected abstract void setWindowAttributes(Window window);
+    protected void setWindowAttributes(Window window) {
+        window.setGravity(Gravity.BOTTOM);
+    }
 }

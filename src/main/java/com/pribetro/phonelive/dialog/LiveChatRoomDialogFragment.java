@@ -35,16 +35,6 @@ public class LiveChatRoomDialogFragment extends AbsDialogFragment {
     }
 
     @Override
-    protected int getDialogStyle() {
-        return R.style.dialog2;
-    }
-
-    @Override
-    protected boolean canCancel() {
-        return true;
-    }
-
-    @Override
     protected void setWindowAttributes(Window window) {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, DpUtil.dp2px(400));

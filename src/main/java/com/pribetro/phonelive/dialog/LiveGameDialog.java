@@ -1,10 +1,8 @@
 package com.pribetro.phonelive.dialog;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -34,21 +32,6 @@ public class LiveGameDialog extends AbsDialogFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.dialog_live_game;
-    }
-
-    @Override
-    protected int getDialogStyle() {
-        return R.style.dialog2;
-    }
-
-    @Override
-    protected boolean canCancel() {
-        return true;
-    }
-
-    @Override
-    protected void setWindowAttributes(Window window) {
-        window.setGravity(Gravity.BOTTOM);
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.pribetro.phonelive.dialog;
 
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,21 +29,6 @@ public class OnlineNumDialog extends AbsDialogFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.dialog_voice_list;
-    }
-
-    @Override
-    protected int getDialogStyle() {
-        return R.style.dialog2;
-    }
-
-    @Override
-    protected boolean canCancel() {
-        return true;
-    }
-
-    @Override
-    protected void setWindowAttributes(Window window) {
-        window.setGravity(Gravity.BOTTOM);
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.pribetro.phonelive.dialog;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.Button;
 
 import com.pribetro.phonelive.R;
@@ -36,21 +34,6 @@ public class VoiceMorePopFragment extends AbsDialogFragment implements View.OnCl
     @Override
     protected int getLayoutId() {
         return R.layout.dialog_voice_buttons;
-    }
-
-    @Override
-    protected int getDialogStyle() {
-        return R.style.dialog2;
-    }
-
-    @Override
-    protected boolean canCancel() {
-        return true;
-    }
-
-    @Override
-    protected void setWindowAttributes(Window window) {
-        window.setGravity(Gravity.BOTTOM);
     }
 
     @Override

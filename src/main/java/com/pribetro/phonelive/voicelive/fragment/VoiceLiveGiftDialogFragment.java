@@ -1,9 +1,7 @@
 package com.pribetro.phonelive.voicelive.fragment;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,21 +39,6 @@ public class VoiceLiveGiftDialogFragment extends AbsDialogFragment implements Vi
     @Override
     protected int getLayoutId() {
         return R.layout.dialog_voice_live_gift;
-    }
-
-    @Override
-    protected int getDialogStyle() {
-        return R.style.dialog2;
-    }
-
-    @Override
-    protected boolean canCancel() {
-        return true;
-    }
-
-    @Override
-    protected void setWindowAttributes(Window window) {
-        window.setGravity(Gravity.BOTTOM);
     }
 
     @Override

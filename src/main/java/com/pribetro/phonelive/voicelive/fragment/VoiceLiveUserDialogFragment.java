@@ -1,10 +1,8 @@
 package com.pribetro.phonelive.voicelive.fragment;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,21 +38,6 @@ public class VoiceLiveUserDialogFragment extends AbsDialogFragment implements Vi
     @Override
     protected int getLayoutId() {
         return R.layout.dialog_voice_live_user;
-    }
-
-    @Override
-    protected int getDialogStyle() {
-        return R.style.dialog2;
-    }
-
-    @Override
-    protected boolean canCancel() {
-        return true;
-    }
-
-    @Override
-    protected void setWindowAttributes(Window window) {
-        window.setGravity(Gravity.BOTTOM);
     }
 
     @Override
