@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (not the real one): POST /api?service=NAME as in API.md; GET /file/NAME uploads.
+ * Stand-in for the app's backend (not the real one): POST /api?service=NAME as http/HttpUtil calls it; GET /file/NAME.
  */
 package standin;
 

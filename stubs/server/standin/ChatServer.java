@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app's chat server (not the real one): netty-socketio speaking SOCKET.md, a socket room per anchor.
+ * Stand-in for the app's chat server (not the real one): netty-socketio speaking socket/SocketClient's
+ * messages, a room per anchor.
  */
 package standin;
 

@@ -236,6 +236,8 @@ public class VoiceRoomTest {
         anchor.send("KickUser", "touid", "1002", "ct", "阿杰被踢出房间");
         waitUntil(act::isFinishing);
         enter("1002");
+        LocalConfig.mMyTTTRtcEngineEventHandler.onError(101);
+        dialog("退出原因: 你已被踢出房间");
         HttpUtil.getClient().newCall(new Request.Builder().url(StandIn.host() + "/api?service=Voice.stopRoom")
                 .post(new FormBody.Builder().add("uid", "1001").add("token", "token1001")
                         .add("stream", room().getString("stream")).build()).build()).execute();
