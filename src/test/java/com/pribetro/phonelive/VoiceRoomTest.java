@@ -165,6 +165,7 @@ public class VoiceRoomTest {
         anchor.send("VoiceCloseMike", "micid", "3", "type", "1");
         waitUntil(() -> findText(seats(), "已封") != null);
         assertNull(findText(seats(), "阿杰"));
+        assertEquals(View.GONE, root.findViewById(R.id.tvVoiceOwnMike).getVisibility());
         tap(seats(), "已封");
         waitToast("该麦位已被封");
         tap(seats(), "4号麦");
@@ -174,6 +175,13 @@ public class VoiceRoomTest {
         moon.send("UpDownMike", "micid", "4", "uid", "1003", "type", "1");
         waitUntil(() -> "该麦位已有人".equals(moon.last("micke").getString("msg")));
         assertEquals("已经在麦上了", ShadowToast.getTextOfLatestToast());
+        // one's own card, full width, takes one down
+        tap(seats(), "阿杰");
+        dialog("ID：1002");
+        assertEquals(-1, ShadowDialog.getLatestDialog().getWindow().getAttributes().width);
+        tapDialog("下麦");
+        waitUntil(() -> findText(seats(), "4号麦") != null);
+        assertEquals(View.GONE, root.findViewById(R.id.tvVoiceOwnMike).getVisibility());
     }
 
     void enterAsAnchor() {

@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.pribetro.phonelive.R;
@@ -42,6 +43,7 @@ public abstract class AbsDialogFragment extends DialogFragment {
     }
 
     protected void setWindowAttributes(Window window) {
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
     }
 }

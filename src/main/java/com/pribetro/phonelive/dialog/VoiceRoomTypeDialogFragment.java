@@ -1,10 +1,8 @@
 package com.pribetro.phonelive.dialog;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.CheckedTextView;
 
 import com.pribetro.phonelive.R;
@@ -31,12 +29,6 @@ public class VoiceRoomTypeDialogFragment extends AbsDialogFragment {
     @Override
     protected boolean canCancel() {
         return true;
-    }
-
-    @Override
-    protected void setWindowAttributes(Window window) {
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        window.setGravity(Gravity.BOTTOM);
     }
 
     @Override

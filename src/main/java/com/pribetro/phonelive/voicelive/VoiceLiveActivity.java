@@ -802,6 +802,9 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
         if (voiceLiveViewHolder != null) {
             voiceLiveViewHolder.CloseMike(bean);
         }
+        if (mVoiceLiveAnchorViewHolder != null) {
+            mVoiceLiveAnchorViewHolder.getMikeState();
+        }
     }
 
     @Override

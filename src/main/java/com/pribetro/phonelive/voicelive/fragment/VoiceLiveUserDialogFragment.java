@@ -65,6 +65,8 @@ public class VoiceLiveUserDialogFragment extends AbsDialogFragment implements Vi
                     addButton(R.id.layoutManage2, "封麦");
                 }
             }
+        } else if (mMicId > 0) {
+            addButton(R.id.layoutUserBtns, "下麦");
         }
         HttpUtil.getUserHome(mToUid, new HttpCallback() {
             @Override
@@ -142,6 +144,7 @@ public class VoiceLiveUserDialogFragment extends AbsDialogFragment implements Vi
                     }
                 });
                 return;
+            case "下麦":
             case "抱下麦":
                 act.getUpDawnMike(2, mMicId, mToUid);
                 break;
