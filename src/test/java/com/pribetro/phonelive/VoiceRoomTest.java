@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -178,7 +179,7 @@ public class VoiceRoomTest {
         // one's own card, full width, takes one down
         tap(seats(), "阿杰");
         dialog("ID：1002");
-        assertEquals(-1, ShadowDialog.getLatestDialog().getWindow().getAttributes().width);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, ShadowDialog.getLatestDialog().getWindow().getAttributes().width);
         tapDialog("下麦");
         waitUntil(() -> findText(seats(), "4号麦") != null);
         assertEquals(View.GONE, root.findViewById(R.id.tvVoiceOwnMike).getVisibility());
