@@ -119,6 +119,7 @@ public class Backend implements HttpHandler {
                 return one(obj("isattent", toggle(follows, touid)));
             case "Home.getVoiceListNew": {
                 JSONArray list = new JSONArray(), recom = new JSONArray();
+                list.add(obj("name", "推荐", "voice", live("uid", null)));
                 for (Object l : s.data.getJSONArray("label")) {
                     String id = ((JSONObject) l).getString("id");
                     list.add(obj("voice", live("voiceclassid", Collections.singleton(id))).fluentPutAll((JSONObject) l));
@@ -147,7 +148,7 @@ public class Backend implements HttpHandler {
                 return s.lastRooms.containsKey(uid) ? one(s.lastRooms.get(uid)) : new JSONArray();
             case "Voice.createRoom": {
                 if (p.get("title").trim().isEmpty()) throw new No("请输入房间标题");
-                String thumb = p.containsKey("file") ? upload(p, "cover_" + uid) : me.getString("avatar");
+                String thumb = p.containsKey("file") ? upload(p, "cover_" + uid) : me.getString(me.containsKey("voice_thumb") ? "voice_thumb" : "avatar");
                 JSONObject last = obj("voicethumbid", p.get("voicethumbid"));
                 for (String k : new String[]{"title", "notice", "voiceclassid"}) last.put(k, p.get(k));
                 s.lastRooms.put(uid, last);
@@ -208,6 +209,7 @@ public class Backend implements HttpHandler {
                 return "举报成功";
             case "Live.sendGift": {
                 JSONObject r = room(liveuid), gift = s.find("giftlist", p.get("giftid"));
+                if (p.get("touids").isEmpty()) throw new No("请选择赠送对象");
                 String[] to = p.get("touids").split(",");
                 long each = gift.getLongValue("needcoin") * Long.parseLong(p.get("giftcount")), total = each * to.length;
                 pay(me, total);

@@ -70,14 +70,14 @@ public class ChatServer implements DataListener<String>, DisconnectListener {
         c.set("uid", uid);
         c.set("liveuid", liveuid);
         c.joinRoom(liveuid);
-        if (State.set(s.online, liveuid).add(uid)) r.put("nums", String.valueOf(r.getIntValue("nums") + 1));
+        if (State.set(s.online, liveuid).add(uid) && !uid.equals(liveuid)) r.put("nums", String.valueOf(r.getIntValue("nums") + 1));
         toRoom(liveuid, obj("_method_", "enter", "ct", s.userOut(uid, uid).fluentPut("usertype", s.usertype(uid, liveuid)), "nums", r.get("nums")));
     }
 
     void leave(SocketIOClient c) {
         String uid = c.get("uid"), liveuid = c.get("liveuid");
         JSONObject r = s.rooms.get(liveuid);
-        if (State.set(s.online, liveuid).remove(uid)) r.put("nums", String.valueOf(r.getIntValue("nums") - 1));
+        if (State.set(s.online, liveuid).remove(uid) && !uid.equals(liveuid)) r.put("nums", String.valueOf(r.getIntValue("nums") - 1));
         if (s.seatOf(liveuid, uid) != null) broadcast(c, obj("_method_", "UpDownMike", "type", "2"));
         toRoom(liveuid, obj("_method_", "leave", "ct", s.userOut(uid, uid), "nums", r.get("nums")));
     }

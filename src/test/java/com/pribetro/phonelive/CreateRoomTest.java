@@ -77,5 +77,8 @@ public class CreateRoomTest {
         assertEquals("公告", ((TextView) again.findViewById(R.id.etNotice)).getText().toString());
         assertTrue(AppConfig.getInstance().getConfig().getLabelBeans().get(2).isChecked());
         assertEquals("2", chooseBackground(again).getStringExtra("BGID"));
+        again.findViewById(R.id.Voice_LiveStart).performClick();
+        TestEnv.waitUntil(again::isFinishing);
+        assertEquals(room.getString("thumb"), StandIn.state().rooms.get("1001").getString("thumb"));
     }
 }

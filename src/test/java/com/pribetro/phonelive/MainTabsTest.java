@@ -86,8 +86,11 @@ public class MainTabsTest {
         View labels = a.findViewById(R.id.type_lable);
         View rooms = a.findViewById(R.id.type_lable_value);
         shown(rooms, "深夜交友");
+        shown(rooms, "一起唱歌");
         tap(labels, "唱歌");
         TestEnv.waitUntil(() -> findText(rooms, "一起唱歌") != null && findText(rooms, "深夜交友") == null);
+        tap(labels, "交友");
+        TestEnv.waitUntil(() -> findText(rooms, "深夜交友") != null && findText(rooms, "一起唱歌") == null);
         tap(labels, "情感");
         assertEquals(View.GONE, rooms.getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.tvNoData).getVisibility());

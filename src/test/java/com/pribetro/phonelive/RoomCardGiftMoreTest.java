@@ -165,6 +165,10 @@ public class RoomCardGiftMoreTest {
         assertTrue(s.admins.get("1001").contains("1003"));
         tap("踢出");
         waitUntil(() -> !s.online.get("1001").contains("1003"));
+        waitUntil(() -> findText(seat(), "月亮") == null);
+        send(0, -1);
+        waitUntil(() -> "请选择赠送对象".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1000, s.users.get("1001").getIntValue("coin"));
     }
 
     /** sends gift list item pos to recipient item to (anchor, seat 1, all on seats), or to the first one when -1 */

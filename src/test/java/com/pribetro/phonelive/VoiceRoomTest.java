@@ -227,6 +227,7 @@ public class VoiceRoomTest {
     @Test
     public void anchorsCloseEndsTheRoomForBoth() throws Exception {
         enterAsAnchor();
+        assertEquals("12", room().getString("nums"));
         TestEnv.Peer moon = peer("1003");
         tap(root, "关闭");
         tapDialog("退出房间");
