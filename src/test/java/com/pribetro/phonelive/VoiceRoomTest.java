@@ -245,7 +245,8 @@ public class VoiceRoomTest {
         TestEnv.Peer anchor = peer("1001");
         anchor.send("KickUser", "touid", "1002", "ct", "阿杰被踢出房间");
         waitUntil(act::isFinishing);
-        enter("1002");
+        VoiceLiveActivity.forward(act, "");
+        open(shadowOf(act).getNextStartedActivity(), "1002");
         LocalConfig.mMyTTTRtcEngineEventHandler.onError(101);
         dialog("退出原因: 你已被踢出房间");
         HttpUtil.getClient().newCall(new Request.Builder().url(StandIn.host() + "/api?service=Voice.stopRoom")

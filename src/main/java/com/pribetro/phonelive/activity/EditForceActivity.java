@@ -443,14 +443,12 @@ public class EditForceActivity extends AbsActivity {
             return;
         }
         etCode.requestFocus();
+        tvCodeGet.setEnabled(false);
         //获取验证码
         HttpUtil.getBindCode(phone, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
-                    // The button is disabled only after the server accepts, and the countdown
-                    // started here re-enables it.
-                    tvCodeGet.setEnabled(false);
                     if (mHandler != null) {
                         mHandler.sendEmptyMessage(0);
                     }
@@ -461,8 +459,15 @@ public class EditForceActivity extends AbsActivity {
                         }
                     }
                 } else {
+                    tvCodeGet.setEnabled(true);
                     ToastUtil.show(msg);
                 }
+            }
+
+            @Override
+            public void onError() {
+                super.onError();
+                tvCodeGet.setEnabled(true);
             }
         });
     }
@@ -472,6 +477,9 @@ public class EditForceActivity extends AbsActivity {
         if (mImageUtil != null) {
             // The image helper is released before the activity is torn down.
             mImageUtil.release();
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }

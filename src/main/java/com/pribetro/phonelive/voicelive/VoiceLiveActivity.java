@@ -158,6 +158,7 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
 
     public static void forward(Context context, String bean) {
         Intent intent = new Intent(context, VoiceLiveActivity.class);
+        intent.putExtra("TYPE", "0");
         context.startActivity(intent);
 
 
@@ -235,12 +236,12 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
         mLocalBroadcast = new MyLocalBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("MyTTTRtcEngineEventHandlerCR");
-        registerReceiver(mLocalBroadcast, intentFilter);
+        registerReceiver(mLocalBroadcast, intentFilter, getPackageName() + ".ROOM", null);
         LocalConfig.mMyTTTRtcEngineEventHandler.setIsSaveCallBack(false);
         closeRoomReceiver = new CloseRoomReceiver();
         IntentFilter intentFilter1 = new IntentFilter();
         intentFilter1.addAction("Voice");
-        registerReceiver(closeRoomReceiver, intentFilter1);
+        registerReceiver(closeRoomReceiver, intentFilter1, getPackageName() + ".ROOM", null);
         voiceLiveViewHolder = new VoiceLiveViewHolder(mContext, flVoice);
         voiceLiveViewHolder.addToParent();
         if (mErrorExitDialog == null) {
@@ -627,7 +628,7 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
             Log.i("aaa", ((VoiceGiftBean) bean.getMicList().get(0)).user_nicename);
         }
         if (voiceChatHolder != null) {
-            if (bean.getMicList() == null) {
+            if (bean.getMicList() == null || bean.getMicList().isEmpty()) {
                 bean.getLiveChatBean().setLiveNiceName(bean.getUserNiceName());
                 voiceChatHolder.insertChat(bean.getLiveChatBean());
             } else {
