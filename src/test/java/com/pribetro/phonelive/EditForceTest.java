@@ -110,8 +110,8 @@ public class EditForceTest {
         type(page, R.id.etPhone, "13912345678");
         TextView getCode = page.findViewById(R.id.tvCodeGet);
         getCode.performClick();
-        TestEnv.waitUntil(() -> !getCode.isEnabled());
-        assertEquals("(59s)", getCode.getText().toString());
+        TestEnv.waitUntil(() -> "(59s)".equals(getCode.getText().toString()));
+        assertFalse(getCode.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(getCode.isEnabled());
         type(page, R.id.etCode, StandIn.state().bindCodes.get("13912345678"));
