@@ -108,9 +108,6 @@ public class SocketClient {
                 break;
             case "SendGift":
                 LiveReceiveGiftBean gift = m.toJavaObject(LiveReceiveGiftBean.class);
-                if (gift.micList.isEmpty()) {
-                    gift.micList = null;
-                }
                 gift.liveChatBean = chat(m, 0);
                 mListener.onSendGift(gift);
                 if (m.getIntValue("type") == 1 && mListener != null) {
