@@ -102,7 +102,7 @@ public class EditForceActivity extends AbsActivity {
             rgSex.setVisibility(View.GONE);
             rgSexOther.setVisibility(View.VISIBLE);
         }
-        ivAvatar = (ImageView)findViewById(R.id.ivAvatar);
+        ivAvatar = findViewById(R.id.ivAvatar);
         etNiceName = findViewById(R.id.etNiceName);
         tvEditForceConfirm = findViewById(R.id.tvEditForceConfirm);
         // Confirm does nothing until this callback has stored mConfigBean.

@@ -67,7 +67,7 @@ public class MainActivity extends AbsActivity implements View.OnClickListener {
     }
 
     private void initMainViews() {
-        ViewGroup container = (ViewGroup) findViewById(R.id.container);
+        ViewGroup container = findViewById(R.id.container);
         MainHomeViewHolder homeViewHolder = new MainHomeViewHolder(mContext, container);
         mMainViewHolders = new AbsMainViewHolder[]{homeViewHolder,
                 new MainPartyViewHolder(mContext, container),

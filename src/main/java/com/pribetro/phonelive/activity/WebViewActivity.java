@@ -29,7 +29,7 @@ public class WebViewActivity extends AbsActivity {
 
     @Override
     protected void main() {
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         // 页面内的链接留在本页打开
         webView.setWebViewClient(new WebViewClient());

@@ -20,8 +20,8 @@ public class HourSortAdapter extends RefreshAdapter<VoiceLiveListBean> {
 
     @Override
     protected void onBindItem(View itemView, VoiceLiveListBean bean, int position) {
-        ImageView avatar = (ImageView) itemView.findViewById(R.id.ivThumb);
-        TextView name = (TextView) itemView.findViewById(R.id.tvTitle);
+        ImageView avatar = itemView.findViewById(R.id.ivThumb);
+        TextView name = itemView.findViewById(R.id.tvTitle);
         if (position == 0) {
             itemView.setOnClickListener(null);
             avatar.setVisibility(View.GONE);

@@ -69,21 +69,21 @@ public class CpGiftDialogFragment extends AbsDialogFragment implements View.OnCl
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ivCpGifDialogClose = (ImageView) mRootView.findViewById(R.id.ivCpGifDialogClose);
-        layoutCpGift = (LinearLayout) mRootView.findViewById(R.id.layoutCpGift);
-        ivCpGiftLogo0 = (ImageView) mRootView.findViewById(R.id.ivCpGiftLogo0);
-        tvCpGiftName0 = (TextView) mRootView.findViewById(R.id.tvCpGiftName0);
-        tvCpGiftCoin0 = (TextView) mRootView.findViewById(R.id.tvCpGiftCoin0);
-        tvCpGiftTime0 = (TextView) mRootView.findViewById(R.id.tvCpGiftTime0);
-        ivCpGiftLogo1 = (ImageView) mRootView.findViewById(R.id.ivCpGiftLogo1);
-        tvCpGiftName1 = (TextView) mRootView.findViewById(R.id.tvCpGiftName1);
-        tvCpGiftCoin1 = (TextView) mRootView.findViewById(R.id.tvCpGiftCoin1);
-        tvCpGiftTime1 = (TextView) mRootView.findViewById(R.id.tvCpGiftTime1);
-        ivCpGiftLogo2 = (ImageView) mRootView.findViewById(R.id.ivCpGiftLogo2);
-        tvCpGiftName2 = (TextView) mRootView.findViewById(R.id.tvCpGiftName2);
-        tvCpGiftCoin2 = (TextView) mRootView.findViewById(R.id.tvCpGiftCoin2);
-        tvCpGiftTime2 = (TextView) mRootView.findViewById(R.id.tvCpGiftTime2);
-        tvCpGiftSend = (TextView) mRootView.findViewById(R.id.tvCpGiftSend);
+        ivCpGifDialogClose = mRootView.findViewById(R.id.ivCpGifDialogClose);
+        layoutCpGift = mRootView.findViewById(R.id.layoutCpGift);
+        ivCpGiftLogo0 = mRootView.findViewById(R.id.ivCpGiftLogo0);
+        tvCpGiftName0 = mRootView.findViewById(R.id.tvCpGiftName0);
+        tvCpGiftCoin0 = mRootView.findViewById(R.id.tvCpGiftCoin0);
+        tvCpGiftTime0 = mRootView.findViewById(R.id.tvCpGiftTime0);
+        ivCpGiftLogo1 = mRootView.findViewById(R.id.ivCpGiftLogo1);
+        tvCpGiftName1 = mRootView.findViewById(R.id.tvCpGiftName1);
+        tvCpGiftCoin1 = mRootView.findViewById(R.id.tvCpGiftCoin1);
+        tvCpGiftTime1 = mRootView.findViewById(R.id.tvCpGiftTime1);
+        ivCpGiftLogo2 = mRootView.findViewById(R.id.ivCpGiftLogo2);
+        tvCpGiftName2 = mRootView.findViewById(R.id.tvCpGiftName2);
+        tvCpGiftCoin2 = mRootView.findViewById(R.id.tvCpGiftCoin2);
+        tvCpGiftTime2 = mRootView.findViewById(R.id.tvCpGiftTime2);
+        tvCpGiftSend = mRootView.findViewById(R.id.tvCpGiftSend);
 
         ivCpGifDialogClose.setOnClickListener(this);
         ivCpGiftLogo0.setOnClickListener(this);

@@ -61,11 +61,11 @@ public class FireValueDialog extends AbsDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        tvTypeDay = (TextView) mRootView.findViewById(R.id.tvTypeDay);
-        tvTypeWeek = (TextView) mRootView.findViewById(R.id.tvTypeWeek);
-        tvTypeMonth = (TextView) mRootView.findViewById(R.id.tvTypeMonth);
+        tvTypeDay = mRootView.findViewById(R.id.tvTypeDay);
+        tvTypeWeek = mRootView.findViewById(R.id.tvTypeWeek);
+        tvTypeMonth = mRootView.findViewById(R.id.tvTypeMonth);
         tvTypeDay.setSelected(true);
-        MyViewPager viewPager = (MyViewPager) mRootView.findViewById(R.id.viewPager);
+        MyViewPager viewPager = mRootView.findViewById(R.id.viewPager);
         // The order day, week, month must match both the tab order and the pager positions used
         // below.
         final FireValueViewHolder[] mViewHolders = new FireValueViewHolder[3];

@@ -48,9 +48,9 @@ public class LiveChatRoomDialogFragment extends AbsDialogFragment {
         mToUser = getArguments().getParcelable("userBean");
         boolean follow = getArguments().getBoolean("follow");
         ((TextView) mRootView.findViewById(R.id.tvTitle)).setText(mToUser.getUserNiceName() + (follow ? "（已关注）" : ""));
-        mScrollView = (ScrollView) mRootView.findViewById(R.id.scrollView);
-        mTvChat = (TextView) mRootView.findViewById(R.id.tvChat);
-        mEtContent = (EditText) mRootView.findViewById(R.id.etContent);
+        mScrollView = mRootView.findViewById(R.id.scrollView);
+        mTvChat = mRootView.findViewById(R.id.tvChat);
+        mEtContent = mRootView.findViewById(R.id.etContent);
         mRootView.findViewById(R.id.btnSend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,7 +37,7 @@ public class LiveGameDialog extends AbsDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        tvGameResult = (TextView) mRootView.findViewById(R.id.tvGameResult);
+        tvGameResult = mRootView.findViewById(R.id.tvGameResult);
         for (JSONObject game : AppConfig.getInstance().getConfig().getGameList()) {
             final String gameId = game.getString("id");
             Button button = new Button(mContext);

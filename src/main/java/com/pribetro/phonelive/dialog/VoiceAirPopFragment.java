@@ -46,7 +46,7 @@ public class VoiceAirPopFragment extends AbsDialogFragment {
         for (VoiceAirBean bean : list) {
             names.add(bean.getName());
         }
-        ListView listView = (ListView) mRootView.findViewById(R.id.listView);
+        ListView listView = mRootView.findViewById(R.id.listView);
         listView.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, names));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

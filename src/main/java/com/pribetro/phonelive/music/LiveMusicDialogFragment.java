@@ -42,7 +42,7 @@ public class LiveMusicDialogFragment extends AbsDialogFragment {
         super.onActivityCreated(savedInstanceState);
         ((TextView) mRootView.findViewById(R.id.tvTitle)).setText("选择音乐");
         final ArrayAdapter<LiveMusicBean> adapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1);
-        ListView listView = (ListView) mRootView.findViewById(R.id.listView);
+        ListView listView = mRootView.findViewById(R.id.listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -35,7 +35,7 @@ public class DialogUitl {
     public static void showStringArrayDialog(final Context context, int style, Integer[] stringIds, final StringArrayDialogCallback callback) {
         final Dialog dialog = create(context, style, R.layout.dialog_string_array, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
-        LinearLayout container = (LinearLayout) dialog.findViewById(R.id.layoutStringArray);
+        LinearLayout container = dialog.findViewById(R.id.layoutStringArray);
         for (final Integer id : stringIds) {
             TextView textView = new TextView(context);
             textView.setText(id);
@@ -83,7 +83,7 @@ public class DialogUitl {
         final Dialog dialog = create(context, R.style.dialog, R.layout.dialog_simple, DpUtil.dp2px(280));
         ((TextView) dialog.findViewById(R.id.tvSimpleTitle)).setText(title);
         ((TextView) dialog.findViewById(R.id.btnCancel)).setTextColor(cancelColor);
-        final EditText input = (EditText) dialog.findViewById(R.id.etSimpleInput);
+        final EditText input = dialog.findViewById(R.id.etSimpleInput);
         input.setHint(hint);
         input.setInputType(inputType);
         if (maxLength > 0) {

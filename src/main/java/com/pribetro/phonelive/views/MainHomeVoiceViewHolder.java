@@ -398,7 +398,7 @@ public class MainHomeVoiceViewHolder extends AbsMainChildTopViewHolder implement
         @Override
         public View createView(Context context) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.home_banner_item, null);
-            imageView = (ImageView) view.findViewById(R.id.iv_banner_img);
+            imageView = view.findViewById(R.id.iv_banner_img);
             return view;
         }
 

@@ -88,26 +88,26 @@ public class MainPartyChildViewHolder extends AbsMainViewHolder implements View.
         // Inflated without a parent because getAdapter() hands it to the adapter as its header
         // view.
         header = LayoutInflater.from(mContext).inflate(R.layout.itme_voicelivelist_head, null, false);
-        layoutVoiceListHead0 = (RelativeLayout) header.findViewById(R.id.layoutVoiceListHead0);
-        ivVoiceListHeadAvatar0 = (ImageView) header.findViewById(R.id.ivVoiceListHeadAvatar0);
-        tvVoiceListHeadTitle0 = (TextView) header.findViewById(R.id.tvVoiceListHeadTitle0);
-        tvVoiceListHeadNum0 = (TextView) header.findViewById(R.id.tvVoiceListHeadNum0);
-        layoutVoiceListHead1 = (RelativeLayout) header.findViewById(R.id.layoutVoiceListHead1);
-        ivVoiceListHeadAvatar1 = (ImageView) header.findViewById(R.id.ivVoiceListHeadAvatar1);
-        tvVoiceListHeadTitle1 = (TextView) header.findViewById(R.id.tvVoiceListHeadTitle1);
-        tvVoiceListHeadNum1 = (TextView) header.findViewById(R.id.tvVoiceListHeadNum1);
-        layoutVoiceListHead2 = (RelativeLayout) header.findViewById(R.id.layoutVoiceListHead2);
-        ivVoiceListHeadAvatar2 = (ImageView) header.findViewById(R.id.ivVoiceListHeadAvatar2);
-        tvVoiceListHeadTitle2 = (TextView) header.findViewById(R.id.tvVoiceListHeadTitle2);
-        tvVoiceListHeadNum2 = (TextView) header.findViewById(R.id.tvVoiceListHeadNum2);
-        layoutVoiceListHead3 = (RelativeLayout) header.findViewById(R.id.layoutVoiceListHead3);
-        ivVoiceListHeadAvatar3 = (ImageView) header.findViewById(R.id.ivVoiceListHeadAvatar3);
-        tvVoiceListHeadTitle3 = (TextView) header.findViewById(R.id.tvVoiceListHeadTitle3);
-        tvVoiceListHeadNum3 = (TextView) header.findViewById(R.id.tvVoiceListHeadNum3);
-        layoutVoiceListHead4 = (RelativeLayout) header.findViewById(R.id.layoutVoiceListHead4);
-        ivVoiceListHeadAvatar4 = (ImageView) header.findViewById(R.id.ivVoiceListHeadAvatar4);
-        tvVoiceListHeadTitle4 = (TextView) header.findViewById(R.id.tvVoiceListHeadTitle4);
-        tvVoiceListHeadNum4 = (TextView) header.findViewById(R.id.tvVoiceListHeadNum4);
+        layoutVoiceListHead0 = header.findViewById(R.id.layoutVoiceListHead0);
+        ivVoiceListHeadAvatar0 = header.findViewById(R.id.ivVoiceListHeadAvatar0);
+        tvVoiceListHeadTitle0 = header.findViewById(R.id.tvVoiceListHeadTitle0);
+        tvVoiceListHeadNum0 = header.findViewById(R.id.tvVoiceListHeadNum0);
+        layoutVoiceListHead1 = header.findViewById(R.id.layoutVoiceListHead1);
+        ivVoiceListHeadAvatar1 = header.findViewById(R.id.ivVoiceListHeadAvatar1);
+        tvVoiceListHeadTitle1 = header.findViewById(R.id.tvVoiceListHeadTitle1);
+        tvVoiceListHeadNum1 = header.findViewById(R.id.tvVoiceListHeadNum1);
+        layoutVoiceListHead2 = header.findViewById(R.id.layoutVoiceListHead2);
+        ivVoiceListHeadAvatar2 = header.findViewById(R.id.ivVoiceListHeadAvatar2);
+        tvVoiceListHeadTitle2 = header.findViewById(R.id.tvVoiceListHeadTitle2);
+        tvVoiceListHeadNum2 = header.findViewById(R.id.tvVoiceListHeadNum2);
+        layoutVoiceListHead3 = header.findViewById(R.id.layoutVoiceListHead3);
+        ivVoiceListHeadAvatar3 = header.findViewById(R.id.ivVoiceListHeadAvatar3);
+        tvVoiceListHeadTitle3 = header.findViewById(R.id.tvVoiceListHeadTitle3);
+        tvVoiceListHeadNum3 = header.findViewById(R.id.tvVoiceListHeadNum3);
+        layoutVoiceListHead4 = header.findViewById(R.id.layoutVoiceListHead4);
+        ivVoiceListHeadAvatar4 = header.findViewById(R.id.ivVoiceListHeadAvatar4);
+        tvVoiceListHeadTitle4 = header.findViewById(R.id.tvVoiceListHeadTitle4);
+        tvVoiceListHeadNum4 = header.findViewById(R.id.tvVoiceListHeadNum4);
         // Slots stay hidden until setHeaderData fills them, so a label with no rooms never shows
         // blank cards.
         layoutVoiceListHead0.setVisibility(View.INVISIBLE);

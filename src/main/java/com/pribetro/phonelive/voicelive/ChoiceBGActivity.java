@@ -34,7 +34,7 @@ public class ChoiceBGActivity extends AbsActivity {
         super.main();
         mCheckedId = getIntent().getStringExtra("BGID");
         mList = AppConfig.getInstance().getConfig().getVoiceThumbs();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvChoiceBG);
+        RecyclerView recyclerView = findViewById(R.id.rvChoiceBG);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override

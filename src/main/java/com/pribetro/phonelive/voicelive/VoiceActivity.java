@@ -103,21 +103,21 @@ public class VoiceActivity extends AbsActivity implements View.OnClickListener {
 
     private void init(){
 
-        etNotice = (EditText) findViewById(R.id.etNotice);
+        etNotice = findViewById(R.id.etNotice);
         findViewById(R.id.btn_tip).setOnClickListener(this);
-        Voice_ChoiceBG = (TextView) findViewById(R.id.Voice_ChoiceBG);
+        Voice_ChoiceBG = findViewById(R.id.Voice_ChoiceBG);
         Voice_ChoiceBG.setOnClickListener(this);
-        tvVoiceRoomType = (TextView) findViewById(R.id.tvVoiceRoomType);
+        tvVoiceRoomType = findViewById(R.id.tvVoiceRoomType);
         tvVoiceRoomType.setOnClickListener(this);
-        Voice_Share = (RecyclerView) findViewById(R.id.Voice_Share);
+        Voice_Share = findViewById(R.id.Voice_Share);
         Voice_Share.setHasFixedSize(true);
         Voice_Share.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         mLiveShareAdapter = new LiveReadyShareAdapter(mContext);
         Voice_Share.setAdapter(mLiveShareAdapter);
-        Voice_Title = (EditText) findViewById(R.id.Voice_Title);
-        ivVoiceThumb = (ImageView) findViewById(R.id.ivVoiceThumb);
+        Voice_Title = findViewById(R.id.Voice_Title);
+        ivVoiceThumb = findViewById(R.id.ivVoiceThumb);
         ivVoiceThumb.setOnClickListener(this);
-        tvVoiceText = (TextView) findViewById(R.id.tvVoiceText);
+        tvVoiceText = findViewById(R.id.tvVoiceText);
         // The cover saved from the last created room (see getCreatRoom) is shown again here, so
         // the user need not pick it each time.
         UserBean u = AppConfig.getInstance().getUserBean();
@@ -127,9 +127,9 @@ public class VoiceActivity extends AbsActivity implements View.OnClickListener {
                 tvVoiceText.setText(WordUtil.getString(R.string.voice_cover_2));
             }
         }
-        Voice_LiveStart = (TextView) findViewById(R.id.Voice_LiveStart);
+        Voice_LiveStart = findViewById(R.id.Voice_LiveStart);
         Voice_LiveStart.setOnClickListener(this);
-        Voice_Close = (ImageView) findViewById(R.id.Voice_Close);
+        Voice_Close = findViewById(R.id.Voice_Close);
         Voice_Close.setOnClickListener(this);
 
 
@@ -144,7 +144,7 @@ public class VoiceActivity extends AbsActivity implements View.OnClickListener {
             }
 
         }
-        rvLabel = (RecyclerView) findViewById(R.id.rvLabel);
+        rvLabel = findViewById(R.id.rvLabel);
         // Labels are laid out four per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
         rvLabel.setLayoutManager(gridLayoutManager);

@@ -75,7 +75,6 @@ import com.pribetro.phonelive.views.VideoReportViewHolder;
 import com.pribetro.phonelive.voicelive.bean.EnterUserInfo;
 import com.pribetro.phonelive.voicelive.bean.JniObjs;
 import com.pribetro.phonelive.voicelive.bean.MiclistsBean;
-import com.pribetro.phonelive.voicelive.bean.VoiceGiftBean;
 import com.pribetro.phonelive.voicelive.bean.VoiceLiveDetailsBean;
 import com.pribetro.phonelive.voicelive.bean.VoiceLiveOwnStateBean;
 import com.pribetro.phonelive.voicelive.callback.MyTTTRtcEngineEventHandler;
@@ -173,7 +172,7 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
     protected void main() {
         super.main();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        tvNetworkStatus = (TextView) findViewById(R.id.tvNetworkStatus);
+        tvNetworkStatus = findViewById(R.id.tvNetworkStatus);
         LocalConfig.mMyTTTRtcEngineEventHandler = new MyTTTRtcEngineEventHandler(
                 getApplicationContext());
         LocalConfig.mMyTTTRtcEngineEventHandler.setOnNetworkStatus(new MyTTTRtcEngineEventHandler.OnNetworkStatus() {
@@ -209,8 +208,8 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
         mTTTEngine = TTTRtcEngine.create(getApplicationContext(),
                 AppConfig.getInstance().getSanKey(), false,
                 LocalConfig.mMyTTTRtcEngineEventHandler);
-        flVoice = (FrameLayout) findViewById(R.id.voice);
-        BG = (ImageView) findViewById(R.id.BG);
+        flVoice = findViewById(R.id.voice);
+        BG = findViewById(R.id.BG);
         Push = AppConfig.getInstance().getmVoiceListBean().push;
         LiveID = AppConfig.getInstance().getmVoiceListBean().uid;
         Steam = AppConfig.getInstance().getmVoiceListBean().stream;
@@ -625,7 +624,7 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
             mInformationViewHolder.FireValue(bean.getVotes());
         }
         if (bean.getMicList() != null && !bean.getMicList().isEmpty()) {
-            Log.i("aaa", ((VoiceGiftBean) bean.getMicList().get(0)).user_nicename);
+            Log.i("aaa", bean.getMicList().get(0).user_nicename);
         }
         if (voiceChatHolder != null) {
             if (bean.getMicList() == null || bean.getMicList().isEmpty()) {
@@ -635,7 +634,7 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
                 LiveChatBean chat = bean.getLiveChatBean();
                 StringBuffer stringBuffer = new StringBuffer();
                 for (int i = 0; i < bean.getMicList().size(); i++) {
-                    stringBuffer.append(((VoiceGiftBean) bean.getMicList().get(i)).user_nicename);
+                    stringBuffer.append(bean.getMicList().get(i).user_nicename);
                     stringBuffer.append(",");
                 }
                 chat.setLiveNiceName(stringBuffer.toString().substring(0, stringBuffer.toString().length() - 1));
@@ -1247,7 +1246,7 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
         b.putString("liveUid", AnchorID);
         b.putString("liveStream", Steam);
         giftfragment.setArguments(b);
-        giftfragment.show(((VoiceLiveActivity) mContext).getSupportFragmentManager(), "VoiceLiveGiftDialogFragment");
+        giftfragment.show(getSupportFragmentManager(), "VoiceLiveGiftDialogFragment");
         if (!mLoadGift) {
             mLoadGift = true;
             if (mDownloadGifCallback == null) {
@@ -1305,7 +1304,7 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
         bundle.putString("MIKEID", mickid);
         fragment.setArguments(bundle);
         try {
-            fragment.show(((VoiceLiveActivity) mContext).getSupportFragmentManager(), "VoiceLiveUserDialogFragment");
+            fragment.show(getSupportFragmentManager(), "VoiceLiveUserDialogFragment");
         } catch (Exception e) {
             e.printStackTrace();
         }

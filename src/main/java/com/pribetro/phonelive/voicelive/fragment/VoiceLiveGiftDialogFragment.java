@@ -44,14 +44,14 @@ public class VoiceLiveGiftDialogFragment extends AbsDialogFragment implements Vi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        tvCoin = (TextView) mRootView.findViewById(R.id.tvCoin);
-        tvRecipient = (TextView) mRootView.findViewById(R.id.tvRecipient);
+        tvCoin = mRootView.findViewById(R.id.tvCoin);
+        tvRecipient = mRootView.findViewById(R.id.tvRecipient);
         mGiftList = AppConfig.getInstance().getGiftList();
         List<String> names = new ArrayList<>();
         for (LiveGiftBean bean : mGiftList) {
             names.add(bean.getGiftname() + "  " + bean.getNeedcoin() + AppConfig.getInstance().getCoinName());
         }
-        mListView = (ListView) mRootView.findViewById(R.id.listView);
+        mListView = mRootView.findViewById(R.id.listView);
         mListView.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_single_choice, names));
         mListView.setItemChecked(0, true);
         List<MiclistsBean> mics = AppConfig.getInstance().miclistsBeanList;

@@ -127,8 +127,8 @@ public class VoiceLiveViewHolder extends AbsViewHolder {
     private void showSeat(int index) {
         View seat = mSeatViews[index];
         MiclistsBean bean = mSeats[index];
-        ImageView avatar = (ImageView) seat.findViewById(R.id.ivSeatAvatar);
-        TextView name = (TextView) seat.findViewById(R.id.tvSeatName);
+        ImageView avatar = seat.findViewById(R.id.ivSeatAvatar);
+        TextView name = seat.findViewById(R.id.tvSeatName);
         if (bean != null) {
             ImgLoader.displayAvatar(bean.avatar_thumb, avatar);
             name.setText("0".equals(bean.openmike) ? bean.user_nicename + "(静音)" : bean.user_nicename);
