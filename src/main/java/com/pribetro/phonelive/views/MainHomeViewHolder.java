@@ -77,7 +77,7 @@ public class MainHomeViewHolder extends AbsMainParentViewHolder implements View.
         List<LifeCycleListener> list = new ArrayList<>();
         // The current page reloads on resume only after a pause. The first resume after creation
         // loads nothing here.
-        LifeCycleListener mListener = new LifeCycleAdapter() {
+        list.add(new LifeCycleAdapter() {
             @Override
             public void onResume() {
                 if (mPaused) {
@@ -103,8 +103,7 @@ public class MainHomeViewHolder extends AbsMainParentViewHolder implements View.
                 HttpUtil.cancel("getFollow");
                 HttpUtil.cancel("getHomeVideoList");
             }
-        };
-        list.add(mListener);
+        });
         // Must run after init(), because it iterates mViewHolders. Child listeners follow this
         // holder's own listener, and null ones are skipped.
         for (AbsMainChildTopViewHolder vh : mViewHolders) {

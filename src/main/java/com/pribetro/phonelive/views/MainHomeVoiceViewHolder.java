@@ -113,7 +113,7 @@ public class MainHomeVoiceViewHolder extends AbsMainChildTopViewHolder implement
         hourSortAdapter.setOnItemClickListener(new OnItemClickListener<VoiceLiveListBean>() {
             @Override
             public void onItemClick(VoiceLiveListBean bean, int position) {
-                MainHomeVoiceViewHolder.this.onVoiceItemClick(bean);
+                onVoiceItemClick(bean);
             }
         });
 
@@ -169,7 +169,7 @@ public class MainHomeVoiceViewHolder extends AbsMainChildTopViewHolder implement
         typeLableValueAdapter.setOnItemClickListener(new OnItemClickListener<VoiceLiveListBean>() {
             @Override
             public void onItemClick(VoiceLiveListBean bean, int position) {
-                MainHomeVoiceViewHolder.this.onVoiceItemClick(bean);
+                onVoiceItemClick(bean);
             }
         });
 
@@ -201,7 +201,7 @@ public class MainHomeVoiceViewHolder extends AbsMainChildTopViewHolder implement
                     mAdapter.setOnItemClickListener(new OnItemClickListener<VoiceLiveListBean>() {
                         @Override
                         public void onItemClick(VoiceLiveListBean bean, int position) {
-                            MainHomeVoiceViewHolder.this.onVoiceItemClick(bean);
+                            onVoiceItemClick(bean);
                         }
                     });
                 }

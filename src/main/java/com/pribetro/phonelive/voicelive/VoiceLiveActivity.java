@@ -72,7 +72,6 @@ import com.pribetro.phonelive.views.LiveGapListViewHolder;
 import com.pribetro.phonelive.views.LiveMusicViewHolder;
 import com.pribetro.phonelive.views.LiveNoticeModifyViewHolder;
 import com.pribetro.phonelive.views.VideoReportViewHolder;
-import com.pribetro.phonelive.voicelive.bean.EnterUserInfo;
 import com.pribetro.phonelive.voicelive.bean.JniObjs;
 import com.pribetro.phonelive.voicelive.bean.MiclistsBean;
 import com.pribetro.phonelive.voicelive.bean.VoiceLiveDetailsBean;
@@ -1575,10 +1574,8 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
                     case 1://用户加入
                         MyLog.d("UI onReceive CALL_BACK_ON_USER_JOIN... uid : "
                                 + objs.mUid + " identity : " + objs.mIdentity);
-                        EnterUserInfo mEnterUserInfo = new EnterUserInfo();
                         break;
                     case 2://用户离开
-                        long uid = objs.mUid;
                         break;
                     case 3://进入房间
                         Log.i("aaa","CALL_BACK_ON_ENTER_ROOM");
@@ -1621,7 +1618,6 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
                         }
                         break;
                     case 5://音量
-                        long judgeuid = objs.mUid;
                         int volume = objs.mAudioLevel;
                         if (objs.mUid == Long.parseLong(AnchorID)) {
                             if (mInformationViewHolder != null) {
@@ -1637,7 +1633,7 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
                             }
                         } else {
                             if (voiceLiveViewHolder != null) {
-                                voiceLiveViewHolder.MikeVolume(String.valueOf(judgeuid), volume);
+                                voiceLiveViewHolder.MikeVolume(String.valueOf(objs.mUid), volume);
                             }
                         }
                         Log.i("aaa", "uid" + objs.mUid + "---" + volume);

@@ -1,4 +1,0 @@
-package com.pribetro.phonelive.voicelive.bean;
-
-public class EnterUserInfo {
-}
