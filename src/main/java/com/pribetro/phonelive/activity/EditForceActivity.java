@@ -61,7 +61,7 @@ public class EditForceActivity extends AbsActivity {
      * Countdown seconds left on the code button. It is reset to TOTAL when the countdown reaches
      * zero, so the next request starts from 60 again.
      */
-    private int mCount = 60;
+    private int mCount = TOTAL;
     private static final int TOTAL = 60;
 
 
