@@ -18,10 +18,6 @@ public class WebViewActivity extends AbsActivity {
         context.startActivity(intent);
     }
 
-    public static void forward2(Context context, String url) {
-        forward(context, url);
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_web_view;

@@ -351,7 +351,7 @@ public class MainHomeVoiceViewHolder extends AbsMainChildTopViewHolder implement
                 SlideBean bean = mSlideList.get(pos);
                 // Slides without a URL ignore clicks.
                 if (!TextUtils.isEmpty(bean.getSlide_url())) {
-                    WebViewActivity.forward2(mContext, bean.getSlide_url());
+                    WebViewActivity.forward(mContext, bean.getSlide_url());
                 }
             }
         });

@@ -38,7 +38,7 @@ public class MainPartyChildViewHolder extends AbsMainViewHolder implements View.
     private RefreshView mRefreshView;
     private VoiceLiveListBean voicebean;
     private ProcessResultUtil mProcessResultUtil;
-    private VoiceListAdpater madpater;
+    private VoiceListAdpater mAdapter;
     private String voiceclassid;
     private View header;
     private List<VoiceLiveListBean> mHeaderList = new ArrayList<VoiceLiveListBean>();
@@ -131,17 +131,17 @@ public class MainPartyChildViewHolder extends AbsMainViewHolder implements View.
             public RefreshAdapter<VoiceLiveListBean> getAdapter() {
                 // Created only once, so the header is attached once even if the refresh view asks
                 // for the adapter repeatedly.
-                if (madpater == null) {
-                    madpater = new VoiceListAdpater(mContext);
-                    madpater.setHeaderView(header);
-                    madpater.setOnItemClickListener(new OnItemClickListener<VoiceLiveListBean>() {
+                if (mAdapter == null) {
+                    mAdapter = new VoiceListAdpater(mContext);
+                    mAdapter.setHeaderView(header);
+                    mAdapter.setOnItemClickListener(new OnItemClickListener<VoiceLiveListBean>() {
                         @Override
                         public void onItemClick(VoiceLiveListBean bean, int position) {
                             onVoiceItemClick(bean);
                         }
                     });
                 }
-                return madpater;
+                return mAdapter;
             }
 
             @Override

@@ -120,7 +120,7 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
     private String ChatServer;
     private SocketClient mSocketClient;
     private VoiceHttpPerseneterlmpl mPersenter;
-    private String Steam;
+    private String Stream;
     private VoiceLiveAnchorViewHolder mVoiceLiveAnchorViewHolder;
     private String AnchorNickName;
     private String AnchorAvatar;
@@ -211,7 +211,7 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
         BG = findViewById(R.id.BG);
         Push = AppConfig.getInstance().getmVoiceListBean().push;
         LiveID = AppConfig.getInstance().getmVoiceListBean().uid;
-        Steam = AppConfig.getInstance().getmVoiceListBean().stream;
+        Stream = AppConfig.getInstance().getmVoiceListBean().stream;
         VoiceThumb = AppConfig.getInstance().getmVoiceListBean().voicethumb;//房间背景
         AnchorID = AppConfig.getInstance().getmVoiceListBean().uid;
         TYPE = getIntent().getStringExtra("TYPE");
@@ -229,7 +229,7 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
             VoiceLiveOwnStateBean.mSocketUserType = 30;
         }
         mPersenter = new VoiceHttpPerseneterlmpl(this);
-        mPersenter.getMiclists(Steam, LiveID);
+        mPersenter.getMiclists(Stream, LiveID);
         mPersenter.getNotice(LiveID);
         mLocalBroadcast = new MyLocalBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -284,7 +284,7 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
             if (mSocketClient == null) {
                 mSocketClient = new SocketClient(ChatServer, this);
             }
-            mSocketClient.connect(AnchorID, Steam);
+            mSocketClient.connect(AnchorID, Stream);
             AppConfig.getInstance().IsStayVoiceRoom = true;
             AppConfig.getInstance().IsStayVoiceOrLive = "Voice";
             AppConfig.RoomID = AnchorID;
@@ -294,7 +294,7 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
                 Toast.makeText(getApplicationContext(), "加入成功", Toast.LENGTH_LONG).show();
             }
             if (VoiceLiveOwnStateBean.OwnIdentity != 1) {
-                HttpUtil.getUserList(Steam, LiveID, 1, new HttpCallback() {
+                HttpUtil.getUserList(Stream, LiveID, 1, new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] info) {
                         if (code == 0 && info.length > 0) {
@@ -469,7 +469,7 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
     }
 
     private void changeVoiceType(final String type, final String typeVal) {
-        HttpUtil.changeVoiceType(Steam, type, typeVal, new HttpCallback() {
+        HttpUtil.changeVoiceType(Stream, type, typeVal, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
@@ -492,7 +492,7 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
      */
     public void releaseRoom() {
         if (VoiceLiveOwnStateBean.OwnIdentity == 1) {
-            mPersenter.getExitRoom(AppConfig.getInstance().getUid(), Steam);
+            mPersenter.getExitRoom(AppConfig.getInstance().getUid(), Stream);
         } else {
             exitRoom();
         }
@@ -641,7 +641,7 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
                 voiceChatHolder.insertChat(bean.getLiveChatBean());
             }
         }
-        mPersenter.getMikeInformaition(Steam);
+        mPersenter.getMikeInformaition(Stream);
     }
 
     //收到弹幕
@@ -781,7 +781,7 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
                 mInformationViewHolder.AnchorMike(Integer.parseInt(bean.openmike));
             }
         } else {
-            mPersenter.getMikeInformaition(Steam);
+            mPersenter.getMikeInformaition(Stream);
         }
 
     }
@@ -792,7 +792,7 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
         if (AppConfig.getInstance().mFullScreenGiftList.size() != 0) {
             animation.ShowAnimator(AppConfig.getInstance().mFullScreenGiftList);
         }
-        mPersenter.getMikeInformaition(Steam);
+        mPersenter.getMikeInformaition(Stream);
     }
 
     //关闭闭麦
@@ -1047,7 +1047,7 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
 
     public void showOnlineNumDialog() {
         OnlineNumDialog mOnlineNumDialog = new OnlineNumDialog();
-        mOnlineNumDialog.setData(Nums, Steam, LiveID);
+        mOnlineNumDialog.setData(Nums, Stream, LiveID);
         mOnlineNumDialog.show(getSupportFragmentManager(), "OnlineNumDialog");
     }
 
@@ -1180,7 +1180,7 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
     }
 
     public void getRoomState() {
-        HttpUtil.UpdataRoomState(Steam, 1, new HttpCallback() {
+        HttpUtil.UpdataRoomState(Stream, 1, new HttpCallback() {
             @Override
             public void onSuccess(int code, String info, String[] result) {
                 ToastUtil.show("创建房间成功");
@@ -1243,7 +1243,7 @@ public class VoiceLiveActivity extends AbsActivity implements VoiceHttpView, Soc
         giftfragment = new VoiceLiveGiftDialogFragment();
         Bundle b = new Bundle();
         b.putString("liveUid", AnchorID);
-        b.putString("liveStream", Steam);
+        b.putString("liveStream", Stream);
         giftfragment.setArguments(b);
         giftfragment.show(getSupportFragmentManager(), "VoiceLiveGiftDialogFragment");
         if (!mLoadGift) {
