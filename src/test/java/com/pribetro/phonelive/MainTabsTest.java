@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** issues 4 and 5: the home, party and trend tabs (a tall screen lays out all rows) */
+/** the home, party and trend tabs (a tall screen lays out all rows) */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class MainTabsTest {
